@@ -1,0 +1,493 @@
+package com.ixsalin.iptv.android.fragments.l19;
+
+import android.annotation.SuppressLint;
+import android.app.Dialog;
+import android.content.Context;
+import android.os.BaseBundle;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.ContextThemeWrapper;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.leanback.transition.u1820u1834u182f;
+import androidx.leanback.widget.VerticalGridView;
+import androidx.leanback.widget.u1830u1837u1818;
+import androidx.lifecycle.u182du182fu1819;
+
+import com.ixsalin.iptv.android.database.AppDatabase;
+import com.ixsalin.iptv.android.models.BaseModel;
+import com.ixsalin.iptv.android.models.ConnectionInfoModel;
+import com.ixsalin.iptv.android.models.LiveCategoryModel;
+import com.ixsalin.iptv.android.models.MenuModel;
+import com.ixsalin.iptv.android.models.SeriesCategoryModel;
+import com.ixsalin.iptv.android.models.VodCategoryModel;
+import com.ixsalin.iptv.android.utils.UtilMethods;
+import com.vivid.purple.pro.R;
+
+import io.nn.neun.BackgroundTask;
+import io.nn.neun.BrowserViewModel;
+import io.nn.neun.CategoryAdapter;
+import io.nn.neun.ConstructorMarker;
+import io.nn.neun.HostActivity;
+import io.nn.neun.MaybeNull;
+import io.nn.neun.MediaType;
+import io.nn.neun.NeverNull;
+import io.nn.neun.NullChecks;
+import io.nn.neun.Refs;
+import io.nn.neun.ViewModelFactory;
+
+import java.util.ArrayList;
+
+@SuppressLint("RestrictedApi")
+public final class CategoryAddFragment extends DialogFragment {
+
+    public final long categoryId;
+    @NeverNull
+    public final MediaType mediaType;
+    @NeverNull
+    public final ConnectionInfoModel connectionInfo;
+    public static final int UI_STYLE_DEFAULT = 2;
+    @NeverNull
+    public static final Companion COMPANION = new Companion(null);
+    @NeverNull
+    public static final String UI_STYLE_KEY = "uiStyle";
+    public static final int UI_STYLE_FIRST = 0;
+    public static final int UI_STYLE_SECOND = 1;
+    public int subStyle;
+
+    @NeverNull
+    public static final String TAG = "CategoryAddFragment";
+    @MaybeNull
+    public String param1Value;
+    @MaybeNull
+    public String param2Value;
+    @NeverNull
+    public static final String ARG_PARAM1 = "param1";
+    @NeverNull
+    public static final String ARG_PARAM2 = "param2";
+    public Context mContext;
+    public BrowserViewModel mBrowserViewModel;
+
+    /**
+     * Always -1 and independent of instance state.
+     */
+    public final int getNoneValue() {
+        return -1;
+    }
+
+    @MaybeNull
+    public CategoryAdapter adapter;
+
+    @MaybeNull
+    public VerticalGridView gridView;
+    @MaybeNull
+    public ContextThemeWrapper themeWrapper;
+
+    @Override
+    public void onCreate(@MaybeNull Bundle bundle) {
+        super.onCreate(bundle);
+        Context ctx = requireContext();
+        NullChecks.checkExpressionNotNull(ctx, "requireContext(...)");
+        setContext(ctx);
+        // Both params stay null when no arguments bundle was supplied.
+        if (getArguments() != null) {
+            String string = requireArguments().getString(ARG_PARAM1);
+            param1Value = string;
+            param2Value = requireArguments().getString(ARG_PARAM2);
+        }
+    }
+
+    @Override
+    @NeverNull
+    public Dialog onCreateDialog(@MaybeNull Bundle savedInstanceState) {
+        Dialog fragDialog = super.onCreateDialog(savedInstanceState);
+        NullChecks.checkExpressionNotNull(fragDialog, "onCreateDialog(...)");
+        // Feature 1 is Window.FEATURE_NO_TITLE. It must be requested before the dialog content is
+        // set, which is why it happens here right after creation.
+        fragDialog.requestWindowFeature(1);
+        Window window = fragDialog.getWindow();
+        NullChecks.checkNotNull(window);
+        window.getAttributes().windowAnimations = R.style.WindowsAnimation;
+        return fragDialog;
+    }
+
+    /**
+     * The constructor takes arguments directly, so these fields are not restored from a bundle
+     * when the fragment is recreated.
+     */
+    public CategoryAddFragment(long categoryId, @NeverNull MediaType mediaType, @NeverNull ConnectionInfoModel connectionInfoModel) {
+        super();
+        NullChecks.checkParameterNotNull(mediaType, "mediaType");
+        NullChecks.checkParameterNotNull(connectionInfoModel, "connectionInfoModel");
+        this.categoryId = categoryId;
+        this.mediaType = mediaType;
+        this.connectionInfo = connectionInfoModel;
+    }
+
+    @Override
+    @MaybeNull
+    public View onCreateView(
+        @NeverNull LayoutInflater inflater,
+        @MaybeNull ViewGroup container,
+        @MaybeNull Bundle bundle) {
+        NullChecks.checkParameterNotNull(inflater, "inflater");
+        String v = "onCreateView: ";
+        Log.e(TAG, v);
+        return inflater.inflate(R.layout.fragment_menu_add_remove, container, false);
+    }
+
+    @Override
+    public void onStart() {
+        String v = "onStart: called";
+        super.onStart();
+        Log.e(TAG, v);
+        Dialog dialog = getDialog();
+        if (dialog != null) {
+            // Dialog width is 35% of the screen width, e.g. a 1920 px wide screen gives 1920 * 35
+            // / 100 = 672 px. Multiplying before dividing keeps integer precision.
+            int resId = 35;
+            int width = UtilMethods.getScreenWidth(getContext()) * resId / 100;
+            // Reused as the height argument: -1 is WindowManager.LayoutParams.MATCH_PARENT, so the
+            // dialog spans the full window height.
+            resId = -1;
+            Window window = dialog.getWindow();
+            NullChecks.checkNotNull(window);
+            window.setLayout(width, resId);
+            Window window2 = dialog.getWindow();
+            NullChecks.checkNotNull(window2);
+            // 8388693 is Gravity.BOTTOM | Gravity.END (80 | 8388613), docking the dialog to the
+            // bottom end edge.
+            window2.setGravity(8388693);
+
+            Window window3 = dialog.getWindow();
+            NullChecks.checkNotNull(window3);
+            WindowManager.LayoutParams layoutParams = window3.getAttributes();
+            // Half-strength dim behind the dialog. It only takes effect once the attributes are
+            // written back with setAttributes below.
+            float dimAmount = 0.5F;
+            layoutParams.dimAmount = dimAmount;
+
+
+            window3.setAttributes(layoutParams);
+            window3.setWindowAnimations(R.style.WindowsAnimation);
+
+
+        }
+    }
+
+    @Override
+    public void onViewCreated(@NeverNull View view, @MaybeNull Bundle bundle) {
+        try {
+            NullChecks.checkParameterNotNull(view, "view");
+            super.onViewCreated(view, bundle);
+
+            HostActivity activity = getActivity();
+            if (activity != null) {
+                BrowserViewModel viewModel = (BrowserViewModel) u182du182fu1819.ᠧᠢᠬ(
+                    activity,
+                    ViewModelFactory.Companion.getInstance(activity)
+                ).ᠠᠴᠯ(BrowserViewModel.class);
+                if (viewModel != null) {
+                    this.mBrowserViewModel = viewModel;
+                    TextView txtTitleLabel = (TextView) view.findViewById(R.id.txtTitleLabel);
+                    txtTitleLabel.setText(getAppContext().getResources().getString(R.string.select_category));
+                    this.gridView = (VerticalGridView) view.findViewById(R.id.recycler_sf);
+                    VerticalGridView verticalGridView = this.gridView;
+                    if (verticalGridView != null) {
+                        verticalGridView.setNumColumns(1);
+                    }
+                    int spacingValue = 10;
+                    u1830u1837u1818 horizontalGridView = this.gridView;
+                    if (horizontalGridView != null) {
+                        horizontalGridView.setHorizontalSpacing(spacingValue);
+                    }
+                    u1830u1837u1818 verticalGridView2 = this.gridView;
+                    if (verticalGridView2 != null) {
+                        verticalGridView2.setVerticalSpacing(spacingValue);
+                    }
+
+                    // The list sits in a holder so the background task and the click callback
+                    // share the same list instance. Both read it through the holder after the task
+                    // fills it.
+                    final Refs.ObjectHolder<ArrayList<BaseModel>> menuList = new Refs.ObjectHolder<>();
+                    menuList.element = new ArrayList<>();
+
+                    new BackgroundTask<Void, Void>() {
+                        @MaybeNull @Override
+                        public Void doInBackground(@NeverNull Void... params) {
+                            NullChecks.checkParameterNotNull(params, "params");
+
+                            // Only VOD, CHANNEL and SHOW load rows. Any other media type leaves
+                            // the list empty, and the adapter is then built with no items.
+                            switch (mediaType) {
+                                case VOD:
+                                    menuList.element.addAll(AppDatabase.getInstance(getAppContext()).getVodCategories(categoryId));
+                                    break;
+                                case CHANNEL:
+                                    menuList.element.addAll(AppDatabase.getInstance(getAppContext()).getLiveCategories(categoryId));
+                                    break;
+                                case SHOW:
+                                    menuList.element.addAll(AppDatabase.getInstance(getAppContext()).getSeriesCategories(categoryId));
+                                    break;
+                            }
+                            return null;
+                        }
+
+                        @Override
+                        public void onPostExecute(@MaybeNull Void result) {
+                            super.onPostExecute(result);
+
+                            // The adapter is created only after the background load finishes, so
+                            // the grid shows nothing until then. Clicking row index passes the
+                            // model at that index to processItem.
+                            adapter = new CategoryAdapter(
+                                getAppContext(),
+                                menuList.element,
+                                (viewHolder, index) -> processItem(
+                                    menuList.element.get(index),
+                                    index
+                                )
+
+                            );
+                            if (getGridView() != null)
+                                getGridView()
+                                    .setAdapter(getAdapter());
+                        }
+
+
+                    }.execute();
+                    return;
+                }
+            }
+
+            // Reached when there is no host activity or the view model lookup returns null. The
+            // failure is rethrown unchecked through sneakyThrow.
+            throw new Exception("Invalid Activity");
+        } catch (final Throwable $ex) {
+            throw sneakyThrow($ex);
+        }
+    }
+
+    /**
+     * The model is cast to the category class that matches mediaType. A list built for one media
+     * type must not be passed with a different mediaType, or the cast throws ClassCastException.
+     * position is not used.
+     */
+    public final void processItem(final BaseModel baseModel, int position) {
+        new BackgroundTask<Void, Void>() {
+            @MaybeNull @Override
+            public Void doInBackground(@NeverNull Void... params) {
+                NullChecks.checkParameterNotNull(params, "params");
+
+                MenuModel menuModel = new MenuModel();
+                menuModel.setMediaType(mediaType);
+                // The new menu entry is tied to the current connection's database id, so each
+                // connection keeps its own menu entries.
+                menuModel.setConnectionId(connectionInfo.getDatabaseId());
+                switch (mediaType) {
+                    case VOD:
+                        menuModel.setLiveMenu(((VodCategoryModel) baseModel).getId());
+                        menuModel.setName(((VodCategoryModel) baseModel).getCategoryName());
+                        // The hidden flag is copied from the category's favourite flag.
+                        menuModel.setHidden(((VodCategoryModel) baseModel).isFavourite());
+                        break;
+                    case CHANNEL:
+                        menuModel.setLiveMenu(((LiveCategoryModel) baseModel).getId());
+                        menuModel.setName(((LiveCategoryModel) baseModel).getCategoryName());
+                        menuModel.setHidden(((LiveCategoryModel) baseModel).isFavourite());
+                        break;
+                    case SHOW:
+                        menuModel.setLiveMenu(((SeriesCategoryModel) baseModel).getId());
+                        menuModel.setName(((SeriesCategoryModel) baseModel).getCategoryName());
+                        menuModel.setHidden(((SeriesCategoryModel) baseModel).isFavourite());
+                        break;
+                }
+                // saveMenuItem starts its own background task from this worker thread and does not
+                // wait for the insert. Both tasks then reload the menu when they finish.
+                saveMenuItem(menuModel);
+                return null;
+            }
+
+            @Override
+            public void onPostExecute(@MaybeNull Void result) {
+                super.onPostExecute(result);
+
+                // Unlike saveMenuItem, this does not check whether mBrowserViewModel was set. It
+                // is only assigned in onViewCreated after the view model lookup succeeds.
+                mBrowserViewModel.reloadMenu();
+            }
+
+
+        }.execute();
+    }
+
+    public final void saveMenuItem(final MenuModel menuModel) {
+        new BackgroundTask<Void, Void>() {
+            @MaybeNull @Override
+            public Void doInBackground(@NeverNull Void... params) {
+                NullChecks.checkParameterNotNull(params, "params");
+
+                AppDatabase.getInstance(getAppContext()).insertMenu(menuModel);
+                return null;
+            }
+
+            @Override
+            public void onPostExecute(@MaybeNull Void result) {
+                super.onPostExecute(result);
+
+                // mBrowserViewModel stays unset if onViewCreated never found the view model. In
+                // that case this fails with an uninitialized-property error instead of a plain
+                // NullPointerException.
+                if (mBrowserViewModel == null) {
+                    NullChecks.throwUninitialized("mBrowserViewModel");
+                }
+                mBrowserViewModel.reloadMenu();
+            }
+
+
+        }.execute();
+    }
+
+    public final void setupTransitions() {
+        Log.e("CategoryAddFragment", "onProvideFragmentTransitions: .......1");
+        Object slide;
+
+
+        Log.e("CategoryAddFragment", "onProvideFragmentTransitions: .......2");
+        // The transitions depend on the uiStyle argument. When there are no arguments, or the key
+        // is absent, UI_STYLE_DEFAULT applies and no enter transitions are set.
+        int style = getUiStyle();
+        Object fade;
+        switch (style) {
+            case UI_STYLE_FIRST:
+                Log.e("CategoryAddFragment", "onProvideFragmentTransitions: .......3");
+                fade = u1820u1834u182f.ᠶᠣᠥ(8388613);
+                u1820u1834u182f.ᠺᠧᠵ(fade, R.id.guidedstep_background, true);
+                u1820u1834u182f.ᠺᠧᠵ(fade, R.id.guidedactions_sub_list_background, true);
+                this.setEnterTransition(fade);
+                Object fade2 = u1820u1834u182f.ᠠ᠕ᠯ(3);
+                u1820u1834u182f.ᠺᠺ᠕(fade2, R.id.guidedactions_sub_list_background);
+                Object slide2 = u1820u1834u182f.ᠨᠧᠬ(false);
+                Object group = u1820u1834u182f.ᠤᠠᠶ(false);
+                u1820u1834u182f.ᠪ᠔ᠶ(group, fade2);
+                u1820u1834u182f.ᠪ᠔ᠶ(group, slide2);
+                this.setSharedElementEnterTransition(group);
+                break;
+            case UI_STYLE_SECOND:
+                Log.e("CategoryAddFragment", "onProvideFragmentTransitions: .......4");
+                // subStyle is never assigned here, so it stays 0 and the first branch is taken
+                // unless something else sets it.
+                if (this.subStyle == 0) {
+                    Log.e("CategoryAddFragment", "onProvideFragmentTransitions: .......5");
+                    slide = u1820u1834u182f.ᠠ᠕ᠯ(3);
+                    u1820u1834u182f.ᠺᠺ᠕(slide, R.id.guidedstep_background);
+                    fade2 = u1820u1834u182f.ᠶᠣᠥ(8388615);
+                    u1820u1834u182f.ᠺᠺ᠕(fade2, R.id.content_fragment);
+                    u1820u1834u182f.ᠺᠺ᠕(fade2, R.id.action_fragment_root);
+                    Object enterSet = u1820u1834u182f.ᠤᠠᠶ(false);
+                    u1820u1834u182f.ᠪ᠔ᠶ(enterSet, slide);
+                    u1820u1834u182f.ᠪ᠔ᠶ(enterSet, fade2);
+                    this.setEnterTransition(enterSet);
+                } else {
+                    Log.e("CategoryAddFragment", "onProvideFragmentTransitions: .......6");
+                    fade2 = u1820u1834u182f.ᠶᠣᠥ(80);
+                    u1820u1834u182f.ᠺᠺ᠕(fade2, R.id.guidedstep_background_view_root);
+                    group = u1820u1834u182f.ᠤᠠᠶ(false);
+                    u1820u1834u182f.ᠪ᠔ᠶ(group, fade2);
+                    this.setEnterTransition(group);
+                }
+                this.setSharedElementEnterTransition(null);
+                break;
+            case UI_STYLE_DEFAULT:
+                Log.e("CategoryAddFragment", "onProvideFragmentTransitions: .......7");
+                this.setEnterTransition(null);
+                this.setSharedElementEnterTransition(null);
+                break;
+        }
+
+        // The exit transition is set for every style, including UI_STYLE_DEFAULT and any unknown
+        // value.
+        slide = u1820u1834u182f.ᠶᠣᠥ(8388611);
+        u1820u1834u182f.ᠺᠧᠵ(slide, R.id.guidedstep_background, true);
+        u1820u1834u182f.ᠺᠧᠵ(slide, R.id.guidedactions_sub_list_background, true);
+        this.setExitTransition(slide);
+        Log.e("CategoryAddFragment", "onProvideFragmentTransitions: .......8");
+    }
+
+    /**
+     * Returns UI_STYLE_FIRST, UI_STYLE_SECOND or UI_STYLE_DEFAULT when the caller used these
+     * constants. Other stored integers are returned unchanged, and setupTransitions then skips the
+     * enter setup for them.
+     */
+    public final int getUiStyle() {
+        BaseBundle bundle = this.getArguments();
+        int style;
+        if (bundle == null) {
+            style = UI_STYLE_DEFAULT;
+        } else {
+            style = bundle.getInt(UI_STYLE_KEY, UI_STYLE_DEFAULT);
+        }
+
+        return style;
+    }
+
+    public final void setContext(@NeverNull Context context) {
+        NullChecks.checkParameterNotNull(context, "<set-?>");
+        this.mContext = context;
+    }
+
+    /**
+     * The getter throws if it is called before onCreate has stored the context. Background tasks
+     * depend on it, so they must only start after onCreate.
+     */
+    @NeverNull
+    public final Context getAppContext() {
+        Context context = this.mContext;
+
+        if (context == null) {
+            NullChecks.throwUninitialized("mContext");
+        }
+
+        return context;
+
+    }
+
+    @MaybeNull
+    public final CategoryAdapter getAdapter() {
+        return this.adapter;
+    }
+
+    public final void setAdapter(@MaybeNull CategoryAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    public final void setGridView(@MaybeNull VerticalGridView gridView) {
+        this.gridView = gridView;
+    }
+
+    @MaybeNull
+    public final VerticalGridView getGridView() {
+        return this.gridView;
+    }
+
+    // Rethrows any throwable without declaring it, so checked exceptions pass through unchanged.
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+
+    public static final class Companion {
+        public Companion() {}
+
+        public Companion(ConstructorMarker marker) {
+            this();
+        }
+    }
+
+
+}
