@@ -18,6 +18,15 @@ import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLSession;
 
+import okhttp3.CipherSuite;
+import okhttp3.ConnectionSpec;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.TlsVersion;
+import okhttp3.logging.HttpLoggingInterceptor;
+
 public class NetworkRequestTask extends BackgroundTask<Object, Object> {
     public static final boolean DEBUG = false;
     public static final int REQUEST_GET = 11011;
@@ -31,7 +40,7 @@ public class NetworkRequestTask extends BackgroundTask<Object, Object> {
     public final View progressBar;
     public final int requestType;
     public final String requestUrl;
-    public ur5 requestBody;
+    public RequestBody requestBody;
     public int resultCode;
     public boolean skipJson = false;
 
@@ -94,45 +103,45 @@ public class NetworkRequestTask extends BackgroundTask<Object, Object> {
         if (this.listener != null) {
             this.headers = this.listener.getHeaders();
         }
-        rr5.u1820u1834u182f requestBuilder = new rr5.u1820u1834u182f();
-        requestBuilder.ᠺᠺ᠕(this.requestUrl);
+        Request.Builder requestBuilder = new Request.Builder();
+        requestBuilder.url(this.requestUrl);
         if (this.requestType == 11111) {
-            requestBuilder.ᠼᠼᠷ(this.requestBody);
+            requestBuilder.post(this.requestBody);
         } else {
-            requestBuilder.ᠨᠧᠬ();
+            requestBuilder.get();
         }
         if (this.headers != null) {
             for (String headerName : this.headers.keySet()) {
                 String headerValue = this.headers.get(headerName);
                 if (headerValue != null) {
-                    requestBuilder.ᠨᠺᠦ(headerName, headerValue);
+                    requestBuilder.addHeader(headerName, headerValue);
                 }
             }
         }
-        requestBuilder.ᠨᠺᠦ("Connection", "keep-alive");
-        rr5 request = requestBuilder.ᠳ᠑ᠦ();
+        requestBuilder.addHeader("Connection", "keep-alive");
+        Request request = requestBuilder.build();
         ArrayList connectionSpecs = new ArrayList();
-        u182eu1811u1833 defaultSpec = u182eu1811u1833.ᠾ᠕ᠵ;
-        connectionSpecs.add(new u182eu1811u1833.u1820u1834u182f(defaultSpec).ᠨᠺᠦ(true).ᠲᠲᠷ(le7.TLS_1_2, le7.TLS_1_1, le7.TLS_1_0).ᠨᠨ᠓(u1828u1838u1824.ᠷᠴ᠒, u1828u1838u1824.ᠳᠽᠥ, u1828u1838u1824.ᠢᠭᠪ, u1828u1838u1824.ᠭᠨᠰ, u1828u1838u1824.ᠴᠪᠣ, u1828u1838u1824.ᠨ᠐᠙).ᠪ᠔ᠶ());
-        connectionSpecs.addAll(Arrays.asList(defaultSpec, u182eu1811u1833.ᠵᠣᠷ));
+        ConnectionSpec defaultSpec = ConnectionSpec.MODERN_TLS;
+        connectionSpecs.add(new ConnectionSpec.Builder(defaultSpec).supportsTlsExtensions(true).tlsVersions(TlsVersion.TLS_1_2, TlsVersion.TLS_1_1, TlsVersion.TLS_1_0).cipherSuites(CipherSuite.TLS_ECDHE_ECDSA_WITH_AES_128_GCM_SHA256, CipherSuite.TLS_ECDHE_RSA_WITH_AES_128_GCM_SHA256, CipherSuite.TLS_DHE_RSA_WITH_AES_128_GCM_SHA256, CipherSuite.TLS_ECDHE_RSA_WITH_AES_256_GCM_SHA384, CipherSuite.TLS_RSA_WITH_AES_128_GCM_SHA256, CipherSuite.TLS_RSA_WITH_AES_128_CBC_SHA).build());
+        connectionSpecs.addAll(Arrays.asList(defaultSpec, ConnectionSpec.CLEARTEXT));
         try {
-            ke1 loggingInterceptor = new ke1();
-            loggingInterceptor.ᠨᠧᠬ(ke1.u1820u1834u182f.NONE);
-            mv5 response = new ng4.u1820u1834u182f().ᠹ᠖ᠫ(new HostnameVerifier() {
+            HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
+            loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.NONE);
+            Response response = new OkHttpClient.Builder().hostnameVerifier(new HostnameVerifier() {
                 @Override // javax.net.ssl.HostnameVerifier
                 public boolean verify(String hostname, SSLSession session) {
                     return HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session);
                 }
-            }).ᠨᠺᠦ(connectionSpecs).ᠵᠣᠷ(60, TimeUnit.SECONDS).ᠼ᠕ᠱ(1, TimeUnit.MINUTES).ᠿᠳᠻ(3, TimeUnit.MINUTES).ᠪ᠔ᠶ(loggingInterceptor).ᠧᠢᠬ().ᠳ᠑ᠦ(request).execute();
-            if (response.ᠯᠤᠷ() == null || response.ᠶᠪᠿ() == null) {
+            }).connectionSpecs(connectionSpecs).connectTimeout(60, TimeUnit.SECONDS).writeTimeout(1, TimeUnit.MINUTES).readTimeout(3, TimeUnit.MINUTES).addInterceptor(loggingInterceptor).build().newCall(request).execute();
+            if (response.networkResponse() == null || response.body() == null) {
                 this.resultCode = 0;
                 this.errorCode = 3;
                 this.errorMessage = this.context.getString(R.string.str_error_unknown);
                 return -1;
             }
-            int statusCode = response.ᠯᠤᠷ().ᠯᠱᠪ();
+            int statusCode = response.networkResponse().code();
             if (statusCode == 200 || statusCode == 401) {
-                String responseBody = response.ᠶᠪᠿ().ᠯᠱᠪ();
+                String responseBody = response.body().string();
                 if (responseBody.equalsIgnoreCase("")) {
                     this.resultCode = 0;
                     this.errorCode = 5;
@@ -167,7 +176,7 @@ public class NetworkRequestTask extends BackgroundTask<Object, Object> {
             this.resultCode = 0;
             this.errorCode = 4;
             e.printStackTrace();
-            UtilMethods.printLog("response_eeeee", String.valueOf(e));
+            UtilMethods.logDebug("response_eeeee", String.valueOf(e));
             Log.e(TAG, "doInBackground: error code:4");
             if (this.context != null) {
                 this.errorMessage = this.context.getString(R.string.str_error_internal_server_error);

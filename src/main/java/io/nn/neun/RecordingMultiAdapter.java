@@ -19,6 +19,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
+import androidx.leanback.widget.OnChildViewHolderSelectedListener;
 import androidx.leanback.widget.VerticalGridView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -170,10 +171,10 @@ public class RecordingMultiAdapter extends RecyclerView.Adapter {
                         });
                         // Keeps the focused row index up to date as the user moves through the
                         // grid.
-                        reminderRecycler.setOnChildViewHolderSelectedListener(new ChildSelectedListener() {
+                        reminderRecycler.setOnChildViewHolderSelectedListener(new OnChildViewHolderSelectedListener() {
                             @Override
-                            public void onChildSelected(RecyclerView parent, RecyclerView.ViewHolder child, int position, int subposition) {
-                                super.onChildSelected(parent, child, position, subposition);
+                            public void onChildViewHolderSelected(RecyclerView parent, RecyclerView.ViewHolder child, int position, int subposition) {
+                                super.onChildViewHolderSelected(parent, child, position, subposition);
                                 selectedPosition = position;
                             }
                         });
@@ -220,10 +221,10 @@ public class RecordingMultiAdapter extends RecyclerView.Adapter {
 
                             }
                         });
-                        reminderRecycler.setOnChildViewHolderSelectedListener(new ChildSelectedListener() {
+                        reminderRecycler.setOnChildViewHolderSelectedListener(new OnChildViewHolderSelectedListener() {
                             @Override
-                            public void onChildSelected(RecyclerView parent, RecyclerView.ViewHolder child, int position, int subposition) {
-                                super.onChildSelected(parent, child, position, subposition);
+                            public void onChildViewHolderSelected(RecyclerView parent, RecyclerView.ViewHolder child, int position, int subposition) {
+                                super.onChildViewHolderSelected(parent, child, position, subposition);
                                 selectedPosition = position;
                             }
                         });
@@ -265,10 +266,10 @@ public class RecordingMultiAdapter extends RecyclerView.Adapter {
 
                             }
                         });
-                        reminderRecycler.setOnChildViewHolderSelectedListener(new ChildSelectedListener() {
+                        reminderRecycler.setOnChildViewHolderSelectedListener(new OnChildViewHolderSelectedListener() {
                             @Override
-                            public void onChildSelected(RecyclerView parent, RecyclerView.ViewHolder child, int position, int subposition) {
-                                super.onChildSelected(parent, child, position, subposition);
+                            public void onChildViewHolderSelected(RecyclerView parent, RecyclerView.ViewHolder child, int position, int subposition) {
+                                super.onChildViewHolderSelected(parent, child, position, subposition);
                                 selectedPosition = position;
                             }
                         });
@@ -313,10 +314,10 @@ public class RecordingMultiAdapter extends RecyclerView.Adapter {
 
                             }
                         });
-                        reminderRecycler.setOnChildViewHolderSelectedListener(new ChildSelectedListener() {
+                        reminderRecycler.setOnChildViewHolderSelectedListener(new OnChildViewHolderSelectedListener() {
                             @Override
-                            public void onChildSelected(RecyclerView parent, RecyclerView.ViewHolder child, int position, int subposition) {
-                                super.onChildSelected(parent, child, position, subposition);
+                            public void onChildViewHolderSelected(RecyclerView parent, RecyclerView.ViewHolder child, int position, int subposition) {
+                                super.onChildViewHolderSelected(parent, child, position, subposition);
                                 selectedPosition = position;
                             }
                         });
@@ -358,10 +359,10 @@ public class RecordingMultiAdapter extends RecyclerView.Adapter {
 
                             }
                         });
-                        reminderRecycler.setOnChildViewHolderSelectedListener(new ChildSelectedListener() {
+                        reminderRecycler.setOnChildViewHolderSelectedListener(new OnChildViewHolderSelectedListener() {
                             @Override
-                            public void onChildSelected(RecyclerView parent, RecyclerView.ViewHolder child, int position, int subposition) {
-                                super.onChildSelected(parent, child, position, subposition);
+                            public void onChildViewHolderSelected(RecyclerView parent, RecyclerView.ViewHolder child, int position, int subposition) {
+                                super.onChildViewHolderSelected(parent, child, position, subposition);
                                 selectedPosition = position;
                             }
                         });
@@ -466,7 +467,7 @@ public class RecordingMultiAdapter extends RecyclerView.Adapter {
             PopupMenuAdapter popupMenuAdapter = new PopupMenuAdapter(context, menuItems, new PopupMenuAdapter.OnPopupItemClickListener() {
 
                 @Override
-                public void onPopupItemClick(PopupMenuAdapter.PopupViewHolder holder, int itemPosition) {
+                public void onItemClick(PopupMenuAdapter.PopupViewHolder holder, int itemPosition) {
                     String item = menuItems.get(itemPosition);
 
                     if (item.equals(context.getString(R.string.str_delete))) {
@@ -500,7 +501,7 @@ public class RecordingMultiAdapter extends RecyclerView.Adapter {
          * counts change too.
          */
         public final void deleteChannel(String tag, final List<LiveChannelModelforsc> mReminders, final int position, final ChannelAdapter adapter) {
-            DialogUtils.showConfirmDialog(context, tag, new DialogHelper.OnConfirmListener() {
+            DialogUtils.showConfirmDialog(context, tag, new DialogHelper.DialogCallback() {
                 @Override
                 public void onConfirm(Dialog dialog) {
                     // Take the reminder before it is removed from the list

@@ -15,10 +15,14 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.core.view.ViewCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.ixsalin.iptv.android.MyApplication;
 import com.ixsalin.iptv.android.activities.MovieSeriesActivity;
 import com.ixsalin.iptv.android.activities.UniversalSearchHistoryLiveActivity;
@@ -38,6 +42,11 @@ import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Adapter for a grid of VOD, series and episode cards: it binds each card, opens a long-press
@@ -159,7 +168,7 @@ public class VodSeriesListAdapter extends  RecyclerView.Adapter<RecyclerView.Vie
             // placeholder and error image while the cover loads
 
 
-            BaseImageOptions<ImageOptions> requestOptions = new ImageOptions();
+            RequestOptions requestOptions = new RequestOptions();
             requestOptions.placeholder(R.drawable.cover_vod);
             requestOptions.error(R.drawable.cover_vod);
 
@@ -184,7 +193,7 @@ public class VodSeriesListAdapter extends  RecyclerView.Adapter<RecyclerView.Vie
             vodHolder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    UtilMethods.log("click123_","click123");
+                    UtilMethods.logDebug("click123_","click123");
                     if (itemListener != null) {
                         itemListener.onItemClick(viewHolder,item, position);
                     }
@@ -207,15 +216,15 @@ public class VodSeriesListAdapter extends  RecyclerView.Adapter<RecyclerView.Vie
                 @Override
                 public void onFocusChange(View v, boolean hasFocus) {
                     if (selectedView != null) {
-                        ScaleUtils.setScaleX(selectedView, UNFOCUSED_SCALE);
-                        ScaleUtils.setScaleY(selectedView, UNFOCUSED_SCALE);
+                        ViewCompat.setScaleX(selectedView, UNFOCUSED_SCALE);
+                        ViewCompat.setScaleY(selectedView, UNFOCUSED_SCALE);
                         selectedView.setSelected(false);
                     }
 
                     if (hasFocus) {
                         selectedView = vodHolder.itemView;
-                        ScaleUtils.setScaleX(selectedView, FOCUSED_SCALE);
-                        ScaleUtils.setScaleY(selectedView, FOCUSED_SCALE);
+                        ViewCompat.setScaleX(selectedView, FOCUSED_SCALE);
+                        ViewCompat.setScaleY(selectedView, FOCUSED_SCALE);
                         selectedView.setSelected(true);
                     }
                 }
@@ -338,9 +347,9 @@ public class VodSeriesListAdapter extends  RecyclerView.Adapter<RecyclerView.Vie
         // it.
         if ((isVod || item instanceof SeriesInfoModel.Episodes) && mExternalList != null) {
             if(isVod){
-                streamExternalPackage = MyApplication.getInstance().getPrefManager().getVodPlayer();
+                streamExternalPackage = MyApplication.getInstance().getPrefManager().getVodPlayerPackage();
             }else if (item instanceof SeriesInfoModel.Episodes) {
-                streamExternalPackage = MyApplication.getInstance().getPrefManager().getSeriesPlayer();
+                streamExternalPackage = MyApplication.getInstance().getPrefManager().getSeriesPlayerPackage();
             }
 
             for (int i = 0; i < mExternalList.size(); i++) {
@@ -361,9 +370,9 @@ public class VodSeriesListAdapter extends  RecyclerView.Adapter<RecyclerView.Vie
                 // This is looked up again on each click, so a default player changed while the
                 // popup is open is still used.
                 final String streamExternalPackage = item instanceof VodModel
-                        ? MyApplication.getInstance().getPrefManager().getVodPlayer()
+                        ? MyApplication.getInstance().getPrefManager().getVodPlayerPackage()
                         : item instanceof SeriesInfoModel.Episodes
-                        ? MyApplication.getInstance().getPrefManager().getSeriesPlayer() : "";
+                        ? MyApplication.getInstance().getPrefManager().getSeriesPlayerPackage() : "";
 
 
                 if (selectedItem.equals(context.getString(R.string.longpressed_popup_play))) {
@@ -371,7 +380,7 @@ public class VodSeriesListAdapter extends  RecyclerView.Adapter<RecyclerView.Vie
                     // Play uses the saved default player. A host that is neither of these two
                     // activities ignores the choice.
                     if (context instanceof MovieSeriesActivity) {
-                        PlayerUtils.playItem(context, ((MovieSeriesActivity) context).remoteConfig, item, streamExternalPackage, null, false);
+                        PlayerUtils.playItem(context, ((MovieSeriesActivity) context).playlistModel, item, streamExternalPackage, null, false);
                     } else if (context instanceof UniversalSearchHistoryLiveActivity) {
 
                         boolean parental_control = false;
@@ -389,7 +398,7 @@ public class VodSeriesListAdapter extends  RecyclerView.Adapter<RecyclerView.Vie
                             DialogUtils.showConfirmDialog(context, new DialogHelper.DialogCallback() {
                                 @Override
                                 public void onConfirm(Dialog dialog) {
-                                    PlayerUtils.playItem(context, ((UniversalSearchHistoryLiveActivity) context).remoteConfig, item, streamExternalPackage, null, false);
+                                    PlayerUtils.playItem(context, ((UniversalSearchHistoryLiveActivity) context).playlistModel, item, streamExternalPackage, null, false);
                                 }
 
                                 @Override
@@ -399,7 +408,7 @@ public class VodSeriesListAdapter extends  RecyclerView.Adapter<RecyclerView.Vie
                             });
                         }else{
 
-                            PlayerUtils.playItem(context, ((UniversalSearchHistoryLiveActivity) context).remoteConfig, item, streamExternalPackage, null,false);
+                            PlayerUtils.playItem(context, ((UniversalSearchHistoryLiveActivity) context).playlistModel, item, streamExternalPackage, null,false);
                         }
                     }
 
@@ -410,10 +419,10 @@ public class VodSeriesListAdapter extends  RecyclerView.Adapter<RecyclerView.Vie
                         selectedItem.equals(context.getString(R.string.ongpressed_popup_series_info))) {
                     if (context instanceof MovieSeriesActivity) {
                         MovieSeriesListFragment movieSeriesListFragment = new MovieSeriesListFragment();
-                        movieSeriesListFragment.openList(context, ((MovieSeriesActivity) context).remoteConfig, items, position, streamExternalPackage);
+                        movieSeriesListFragment.openList(context, ((MovieSeriesActivity) context).playlistModel, items, position, streamExternalPackage);
                     } else if (context instanceof UniversalSearchHistoryLiveActivity) {
                         MovieSeriesListFragment movieSeriesListFragment = new MovieSeriesListFragment();
-                        movieSeriesListFragment.openList(context, ((UniversalSearchHistoryLiveActivity) context).remoteConfig, items, position, streamExternalPackage);                    }
+                        movieSeriesListFragment.openList(context, ((UniversalSearchHistoryLiveActivity) context).playlistModel, items, position, streamExternalPackage);                    }
 
                 } else if (selectedItem.equals(context.getString(R.string.str_remove_from_favourite))) {
                     updateFavourite("remove", item, holder, position);
@@ -424,16 +433,16 @@ public class VodSeriesListAdapter extends  RecyclerView.Adapter<RecyclerView.Vie
                 } else if (selectedItem.equals(PlayerLabels.INTERNAL_PLAYER) || selectedItem.contains(".")) {
 
                     if (context instanceof MovieSeriesActivity) {
-                        PlayerUtils.playItem(context, ((MovieSeriesActivity) context).remoteConfig, item, selectedItem, null,false);
+                        PlayerUtils.playItem(context, ((MovieSeriesActivity) context).playlistModel, item, selectedItem, null,false);
                     } else if (context instanceof UniversalSearchHistoryLiveActivity) {
-                        PlayerUtils.playItem(context, ((UniversalSearchHistoryLiveActivity) context).remoteConfig, item, selectedItem, null,false);
+                        PlayerUtils.playItem(context, ((UniversalSearchHistoryLiveActivity) context).playlistModel, item, selectedItem, null,false);
                     }
                 } else if (selectedItem.equals(context.getString(R.string.longpressed_popup_play_with_cast))) {
 
                     if (context instanceof MovieSeriesActivity) {
-                        PlayerUtils.castItem(context, ((MovieSeriesActivity) context).remoteConfig, item);
+                        PlayerUtils.castItem(context, ((MovieSeriesActivity) context).playlistModel, item);
                     } else if (context instanceof UniversalSearchHistoryLiveActivity) {
-                        PlayerUtils.castItem(context, ((UniversalSearchHistoryLiveActivity) context).remoteConfig, item);
+                        PlayerUtils.castItem(context, ((UniversalSearchHistoryLiveActivity) context).playlistModel, item);
                     }
                 }else if(selectedItem.equals(context.getString(R.string.longpressed_popup_remove_from_recent))){
                     removeFromRecent(item,position);
@@ -492,12 +501,12 @@ public class VodSeriesListAdapter extends  RecyclerView.Adapter<RecyclerView.Vie
         }
 
         @Override
-        public void onResponse(@Nullable InputStream body) {
+        public void onStream(@Nullable InputStream body) {
 
         }
 
         @Override
-        public void onResult(String result) {
+        public void onResponse(String result) {
 
 
         }
@@ -519,25 +528,25 @@ public class VodSeriesListAdapter extends  RecyclerView.Adapter<RecyclerView.Vie
 
         @SuppressLint("StaticFieldLeak")
         @Override
-        public HttpRequestBody getRequestBody() {
+        public RequestBody getRequestBody() {
 
-            return new FormBodyBuilder.Builder()
-                    .setType(FormBodyBuilder.TYPE_FORM)
-                    .add("fbname", remoteConfig.getAbout_name())
-                    .add("friendlyname", connectionInfo.getFriendly_name())
-                    .add("url", connectionInfo.getDomain_url())
-                    .add("user", connectionInfo.getUsername())
-                    .add("pass", connectionInfo.getPassword())
-                    .add("type", "favorite")
-                    .add("fav", "true")
-                    .add("history", "false")
-                    .add("stream_type", streamType)
-                    .add("connectionId", connectionId)
-                    .add("stream_id", "favorite_" + streamId)
-                    .add("series_id", seriesId.equals("") ? "" : "favorite_" + seriesId)
-                    .add("operation", "")
-                    .add("id", "")
-                    .add("reqtype", (vodTask) ? !favouriteVod ? "del" : "add" : !favouriteSeries ? "del" : "add")
+            return new MultipartBody.Builder()
+                    .setType(MultipartBody.FORM)
+                    .addFormDataPart("fbname", remoteConfig.getAbout_name())
+                    .addFormDataPart("friendlyname", connectionInfo.getFriendly_name())
+                    .addFormDataPart("url", connectionInfo.getDomain_url())
+                    .addFormDataPart("user", connectionInfo.getUsername())
+                    .addFormDataPart("pass", connectionInfo.getPassword())
+                    .addFormDataPart("type", "favorite")
+                    .addFormDataPart("fav", "true")
+                    .addFormDataPart("history", "false")
+                    .addFormDataPart("stream_type", streamType)
+                    .addFormDataPart("connectionId", connectionId)
+                    .addFormDataPart("stream_id", "favorite_" + streamId)
+                    .addFormDataPart("series_id", seriesId.equals("") ? "" : "favorite_" + seriesId)
+                    .addFormDataPart("operation", "")
+                    .addFormDataPart("id", "")
+                    .addFormDataPart("reqtype", (vodTask) ? !favouriteVod ? "del" : "add" : !favouriteSeries ? "del" : "add")
                     .build();
         }
 
@@ -620,12 +629,12 @@ public class VodSeriesListAdapter extends  RecyclerView.Adapter<RecyclerView.Vie
                     // update table
                     if (action.equalsIgnoreCase("add")) {
                         favouriteVod = true;
-                        AppDatabase.getInstance(context).setVodFavourite(vodModel.getConnection_id(), vodModel.getStream_id(), true);
+                        AppDatabase.getInstance(context).updateVodFavourite(vodModel.getConnection_id(), vodModel.getStream_id(), true);
                         vodModel.setFavourite(true);
                     } else {
                         favouriteVod = false;
-                        UtilMethods.log("favo1234_eee","elseee");
-                        AppDatabase.getInstance(context).setVodFavourite(vodModel.getConnection_id(), vodModel.getStream_id(), false);
+                        UtilMethods.logDebug("favo1234_eee","elseee");
+                        AppDatabase.getInstance(context).updateVodFavourite(vodModel.getConnection_id(), vodModel.getStream_id(), false);
                         vodModel.setFavourite(false);
                     }
 
@@ -640,11 +649,11 @@ public class VodSeriesListAdapter extends  RecyclerView.Adapter<RecyclerView.Vie
                     // update table
                     if (action.equalsIgnoreCase("add")) {
                         favouriteSeries = true;
-                        AppDatabase.getInstance(context).setSeriesFavourite(seriesModel.getConnection_id(), seriesModel.getSeries_id(), true);
+                        AppDatabase.getInstance(context).updateSeriesFavourite(seriesModel.getConnection_id(), seriesModel.getSeries_id(), true);
                         seriesModel.setFavourite(true);
                     } else {
                         favouriteSeries = false;
-                        AppDatabase.getInstance(context).setSeriesFavourite(seriesModel.getConnection_id(), seriesModel.getSeries_id(), false);
+                        AppDatabase.getInstance(context).updateSeriesFavourite(seriesModel.getConnection_id(), seriesModel.getSeries_id(), false);
                         seriesModel.setFavourite(false);
                     }
                 }
@@ -660,7 +669,7 @@ public class VodSeriesListAdapter extends  RecyclerView.Adapter<RecyclerView.Vie
                 }else{
                     holder.favouriteIcon.setVisibility(View.GONE);
                 }
-                AppEventBus.getDefault().post(new FavouriteChangedEvent());
+                EventBus.getDefault().post(new FavouriteChangedEvent());
 
 
                 // Listeners are told only about removals, for example so a favourites list can
@@ -672,17 +681,17 @@ public class VodSeriesListAdapter extends  RecyclerView.Adapter<RecyclerView.Vie
                     Log.e(TAG,"onPostExecute: lis  null ");
                 }
 
+
+                // Cloud sync runs only when the remote config is present, its cloud flag is exactly
+                // "true", a connection is set, and doInBackground has set streamType.
+                if (remoteConfig == null || !remoteConfig.getCloud_recent_fav().equals("true") || connectionInfo == null || streamType.equals("")) {
+                    Log.e(TAG, "favouriteTask: error");
+                } else {
+                    syncCloudFavourite();
+
+                }
             }
         }.execute();
-
-        // Cloud sync runs only when the remote config is present, its cloud flag is exactly
-        // "true", a connection is set, and streamType is non-empty at this moment.
-        if (remoteConfig == null || !remoteConfig.getCloud_recent_fav().equals("true") || connectionInfo == null || streamType.equals("")) {
-            Log.e(TAG, "favouriteTask: error");
-        } else {
-            syncCloudFavourite();
-
-        }
     }
 
     @SuppressLint("StaticFieldLeak")

@@ -18,9 +18,11 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
+import androidx.core.view.ViewCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.ixsalin.iptv.android.MyApplication;
 import com.ixsalin.iptv.android.activities.MovieSeriesActivity;
 import com.ixsalin.iptv.android.activities.UniversalSearchHistoryLiveActivity;
@@ -47,6 +49,11 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
+
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+
+import org.greenrobot.eventbus.EventBus;
 
 public class VodSeriesListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -166,7 +173,7 @@ public class VodSeriesListAdapter2 extends RecyclerView.Adapter<RecyclerView.Vie
                 } else {
                     if (poster == null) {
                         if (MovieSeriesDetailFragment.POSTER_URL != null && !MovieSeriesDetailFragment.POSTER_URL.isEmpty()) {
-                            ImageLoader.with()
+                            Glide.with(context)
                                     .load(MovieSeriesDetailFragment.POSTER_URL)
                                     .override(1080, 1920)
                                     .centerCrop()
@@ -174,14 +181,14 @@ public class VodSeriesListAdapter2 extends RecyclerView.Adapter<RecyclerView.Vie
                                     .fallback(R.drawable.cover_vod)
                                     .into(itemHolder.posterView);
                         } else {
-                            ImageLoader.with()
+                            Glide.with(context).load(poster)
                                     .placeholder(R.drawable.cover_vod)
                                     .error(R.drawable.cover_vod)
                                     .fallback(R.drawable.cover_vod)
                                     .into(itemHolder.posterView);
                         }
                     } else {
-                        ImageLoader.with()
+                        Glide.with(context)
                                 .load(poster)
                                 .override(1080, 1920)
                                 .centerCrop()
@@ -197,14 +204,14 @@ public class VodSeriesListAdapter2 extends RecyclerView.Adapter<RecyclerView.Vie
                     coverDrawable = ContextCompat.getDrawable(context, R.drawable.cover_vod);
                     coverView.setImageDrawable(coverDrawable);
                 } else if (poster == null) {
-                    ImageLoader.with()
+                    Glide.with(context).load(poster)
                             .placeholder(R.drawable.cover_vod)
                             .error(R.drawable.cover_vod)
                             .fallback(R.drawable.cover_vod)
                             .into(itemHolder.posterView);
 
                 } else {
-                    ImageLoader.with()
+                    Glide.with(context)
                             .load(poster)
                             .override(1080, 1920)
                             .centerCrop()
@@ -240,16 +247,16 @@ public class VodSeriesListAdapter2 extends RecyclerView.Adapter<RecyclerView.Vie
                         selectedTextView.setSelected(false);
                     }
                     if (focusedView != null) {
-                        ScaleUtils.setScaleX(focusedView, SCALE_NORMAL);
-                        ScaleUtils.setScaleY(focusedView, SCALE_NORMAL);
+                        ViewCompat.setScaleX(focusedView, SCALE_NORMAL);
+                        ViewCompat.setScaleY(focusedView, SCALE_NORMAL);
                         focusedView.setSelected(false);
                     }
                     if (b) {
                         selectedTextView = ((ItemViewHolder) holder).titleText;
                         selectedTextView.setSelected(true);
                         focusedView = itemHolder.itemView;
-                        ScaleUtils.setScaleX(focusedView, SCALE_FOCUSED);
-                        ScaleUtils.setScaleY(focusedView, SCALE_FOCUSED);
+                        ViewCompat.setScaleX(focusedView, SCALE_FOCUSED);
+                        ViewCompat.setScaleY(focusedView, SCALE_FOCUSED);
                         focusedView.setSelected(true);
                     }
                 }
@@ -336,7 +343,7 @@ public class VodSeriesListAdapter2 extends RecyclerView.Adapter<RecyclerView.Vie
             watchedFrame = view.findViewById(R.id.flwatched);
             bottomView = view.findViewById(R.id.rl_bottomview);
 
-            PlaybackHelper.prepare(context);
+            PlayerUtils.isTv(context);
             setIsRecyclable(false);
         }
     }
@@ -367,10 +374,10 @@ public class VodSeriesListAdapter2 extends RecyclerView.Adapter<RecyclerView.Vie
             } else {
                 menuItems.add(context.getString(R.string.str_add_to_favourite));
             }
-            if (CastHelper.castDevice != null) {
+            if (CastManager.castSession != null) {
                 menuItems.add(context.getString(R.string.longpressed_popup_play_with_cast));
             }
-            if (context instanceof UniversalSearchHistoryLiveActivity && ((UniversalSearchHistoryLiveActivity) context).sourceType.equals("universal_history")) {
+            if (context instanceof UniversalSearchHistoryLiveActivity && ((UniversalSearchHistoryLiveActivity) context).historyType.equals("universal_history")) {
                 menuItems.add(context.getString(R.string.longpressed_popup_remove_from_recent));
             }
         } else if (item instanceof SeriesModel) {
@@ -381,12 +388,12 @@ public class VodSeriesListAdapter2 extends RecyclerView.Adapter<RecyclerView.Vie
             } else {
                 menuItems.add(context.getString(R.string.str_add_to_favourite));
             }
-            if (context instanceof UniversalSearchHistoryLiveActivity && ((UniversalSearchHistoryLiveActivity) context).sourceType.equals("universal_history")) {
+            if (context instanceof UniversalSearchHistoryLiveActivity && ((UniversalSearchHistoryLiveActivity) context).historyType.equals("universal_history")) {
                 menuItems.add(context.getString(R.string.longpressed_popup_remove_from_recent));
             }
         } else if (item instanceof SeriesInfoModel.Episodes) {
             menuItems.add(context.getString(R.string.longpressed_popup_play));
-            if (CastHelper.castDevice != null) {
+            if (CastManager.castSession != null) {
                 menuItems.add(context.getString(R.string.longpressed_popup_play_with_cast));
             }
         }
@@ -433,7 +440,7 @@ public class VodSeriesListAdapter2 extends RecyclerView.Adapter<RecyclerView.Vie
                         }
                         boolean isParentalPin = UtilMethods.isPinRequired(((MovieSeriesActivity) context).parentalPin);
                         if (isParentalControl && isParentalPin) {
-                            DialogUtils.showConfirmDialog(context, new DialogCallbacks.ConfirmCallback() {
+                            DialogUtils.showConfirmDialog(context, new DialogHelper.DialogCallback() {
                                 @Override
                                 public void onCancel(Dialog dialog) {
 
@@ -441,11 +448,11 @@ public class VodSeriesListAdapter2 extends RecyclerView.Adapter<RecyclerView.Vie
 
                                 @Override
                                 public void onConfirm(Dialog dialog) {
-                                    PlaybackHelper.startPlayback(context, ((MovieSeriesActivity) context).playlistModel, item, preferredPlayer, null, false);
+                                    PlayerUtils.playItem(context, ((MovieSeriesActivity) context).playlistModel, item, preferredPlayer, null, false);
                                 }
                             });
                         } else {
-                            PlaybackHelper.startPlayback(context, ((MovieSeriesActivity) context).playlistModel, item, preferredPlayer, null, false);
+                            PlayerUtils.playItem(context, ((MovieSeriesActivity) context).playlistModel, item, preferredPlayer, null, false);
                         }
                     } else if (context instanceof UniversalSearchHistoryLiveActivity) {
                         boolean isParentalControl = false;
@@ -455,7 +462,7 @@ public class VodSeriesListAdapter2 extends RecyclerView.Adapter<RecyclerView.Vie
                             isParentalControl = ((SeriesModel) item).isParental_control();
                         }
                         if (isParentalControl) {
-                            DialogUtils.showConfirmDialog(context, new DialogCallbacks.ConfirmCallback() {
+                            DialogUtils.showConfirmDialog(context, new DialogHelper.DialogCallback() {
                                 @Override
                                 public void onCancel(Dialog dialog) {
 
@@ -463,11 +470,11 @@ public class VodSeriesListAdapter2 extends RecyclerView.Adapter<RecyclerView.Vie
 
                                 @Override
                                 public void onConfirm(Dialog dialog) {
-                                    PlaybackHelper.startPlayback(context, ((UniversalSearchHistoryLiveActivity) context).playlistModel, item, preferredPlayer, null, false);
+                                    PlayerUtils.playItem(context, ((UniversalSearchHistoryLiveActivity) context).playlistModel, item, preferredPlayer, null, false);
                                 }
                             });
                         } else {
-                            PlaybackHelper.startPlayback(context, ((UniversalSearchHistoryLiveActivity) context).playlistModel, item, preferredPlayer, null, false);
+                            PlayerUtils.playItem(context, ((UniversalSearchHistoryLiveActivity) context).playlistModel, item, preferredPlayer, null, false);
                         }
                     }
 
@@ -475,31 +482,31 @@ public class VodSeriesListAdapter2 extends RecyclerView.Adapter<RecyclerView.Vie
                     // recording is not handled from this menu
                 } else if (clickedItem.equals(context.getString(R.string.ongpressed_popup_movie_info))) { // MOVIE INFO
                     if (context instanceof MovieSeriesActivity) {
-                        new MovieSeriesListFragment().openSeriesList(context, ((MovieSeriesActivity) context).playlistModel, items, position, preferredPlayer);
+                        new MovieSeriesListFragment().openList(context, ((MovieSeriesActivity) context).playlistModel, items, position, preferredPlayer);
                     } else if (context instanceof UniversalSearchHistoryLiveActivity) {
-                        new MovieSeriesListFragment().openSeriesList(context, ((UniversalSearchHistoryLiveActivity) context).playlistModel, items, position, preferredPlayer);
+                        new MovieSeriesListFragment().openList(context, ((UniversalSearchHistoryLiveActivity) context).playlistModel, items, position, preferredPlayer);
                     }
                 } else if (clickedItem.equals(context.getString(R.string.ongpressed_popup_series_info))) { // SERIES INFO
                     if (context instanceof MovieSeriesActivity) {
-                        new MovieSeriesListFragment().openSeriesList(context, ((MovieSeriesActivity) context).playlistModel, items, position, preferredPlayer);
+                        new MovieSeriesListFragment().openList(context, ((MovieSeriesActivity) context).playlistModel, items, position, preferredPlayer);
                     } else if (context instanceof UniversalSearchHistoryLiveActivity) {
-                        new MovieSeriesListFragment().openSeriesList(context, ((UniversalSearchHistoryLiveActivity) context).playlistModel, items, position, preferredPlayer);
+                        new MovieSeriesListFragment().openList(context, ((UniversalSearchHistoryLiveActivity) context).playlistModel, items, position, preferredPlayer);
                     }
                 } else if (clickedItem.equals(context.getString(R.string.str_remove_from_favourite))) { // REMOVE FAV
                     favouriteTask("remove", item, holder, position);
                 } else if (clickedItem.equals(context.getString(R.string.str_add_to_favourite))) { // ADD FAV
                     favouriteTask("add", item, holder, position);
-                } else if (clickedItem.equals(RecordLabels.RECORDING_LABEL) || clickedItem.contains(".")) { // EXTERNAL
+                } else if (clickedItem.equals(PlayerLabels.INTERNAL_PLAYER) || clickedItem.contains(".")) { // EXTERNAL
                     if (context instanceof MovieSeriesActivity) {
-                        PlaybackHelper.startPlayback(context, ((MovieSeriesActivity) context).playlistModel, item, clickedItem, null, false);
+                        PlayerUtils.playItem(context, ((MovieSeriesActivity) context).playlistModel, item, clickedItem, null, false);
                     } else if (context instanceof UniversalSearchHistoryLiveActivity) {
-                        PlaybackHelper.startPlayback(context, ((UniversalSearchHistoryLiveActivity) context).playlistModel, item, clickedItem, null, false);
+                        PlayerUtils.playItem(context, ((UniversalSearchHistoryLiveActivity) context).playlistModel, item, clickedItem, null, false);
                     }
                 } else if (clickedItem.equals(context.getString(R.string.longpressed_popup_play_with_cast))) { // CAST
                     if (context instanceof MovieSeriesActivity) {
-                        PlaybackHelper.startCast(context, ((MovieSeriesActivity) context).playlistModel, item);
+                        PlayerUtils.castItem(context, ((MovieSeriesActivity) context).playlistModel, item);
                     } else if (context instanceof UniversalSearchHistoryLiveActivity) {
-                        PlaybackHelper.startCast(context, ((UniversalSearchHistoryLiveActivity) context).playlistModel, item);
+                        PlayerUtils.castItem(context, ((UniversalSearchHistoryLiveActivity) context).playlistModel, item);
                     }
                 } else if (clickedItem.equals(context.getString(R.string.longpressed_popup_remove_from_recent))) { // FROM RECENT
                     removeFromRecent(item, position);
@@ -678,16 +685,16 @@ public class VodSeriesListAdapter2 extends RecyclerView.Adapter<RecyclerView.Vie
                 } else {
                     Log.e(TAG, "onPostExecute: lis  null ");
                 }
-                EventDispatcher.getDefault().post(new ListRefreshEvent());
+                EventBus.getDefault().post(new FavouriteChangedEvent());
+
+                // cloud fav/recent sync, once doInBackground has set streamType
+                if (remoteConfig != null && remoteConfig.getCloud_recent_fav() != null && remoteConfig.getCloud_recent_fav().equals("true") && connectionInfo != null && !streamType.equals("")) {
+                    syncCloudFavourites();
+                } else {
+                    Log.e(TAG, "favouriteTask: error");
+                }
             }
         }.execute();
-
-        // cloud fav/recent sync
-        if (remoteConfig != null && remoteConfig.getCloud_recent_fav() != null && remoteConfig.getCloud_recent_fav().equals("true") && connectionInfo != null && !streamType.equals("")) {
-            syncCloudFavourites();
-        } else {
-            Log.e(TAG, "favouriteTask: error");
-        }
     }
 
     @SuppressLint("StaticFieldLeak")
@@ -731,11 +738,11 @@ public class VodSeriesListAdapter2 extends RecyclerView.Adapter<RecyclerView.Vie
         }
 
         @Override
-        public void onResponse(InputStream result) {
+        public void onStream(InputStream result) {
         }
 
         @Override
-        public void onResult(String result) {
+        public void onResponse(String result) {
 
         }
 
@@ -758,24 +765,24 @@ public class VodSeriesListAdapter2 extends RecyclerView.Adapter<RecyclerView.Vie
 
         @SuppressLint("StaticFieldLeak")
         @Override
-        public RequestPayload getRequestBody() {
-            RequestPayload body = new RequestFactory.Builder()
-                    .setType(RequestFactory.REQUEST_POST)
-                    .addParam("fbname", remoteConfig.getAbout_name())
-                    .addParam("friendlyname", connectionInfo.getFriendly_name())
-                    .addParam("url", connectionInfo.getDomain_url())
-                    .addParam("user", connectionInfo.getUsername())
-                    .addParam("pass", connectionInfo.getPassword())
-                    .addParam("type", "favorite")
-                    .addParam("fav", "true")
-                    .addParam("history", "false")
-                    .addParam("stream_type", streamType)
-                    .addParam("connectionId", connectionId)
-                    .addParam("stream_id", "favorite_" + streamId)
-                    .addParam("series_id", seriesId.equals("") ? "" : "favorite_" + seriesId)
-                    .addParam("operation", "")
-                    .addParam("id", "")
-                    .addParam("reqtype", (isVodFavourite ? !isFavouriteAdd : !isSeriesFavourite) ? "del" : "add")
+        public RequestBody getRequestBody() {
+            RequestBody body = new MultipartBody.Builder()
+                    .setType(MultipartBody.FORM)
+                    .addFormDataPart("fbname", remoteConfig.getAbout_name())
+                    .addFormDataPart("friendlyname", connectionInfo.getFriendly_name())
+                    .addFormDataPart("url", connectionInfo.getDomain_url())
+                    .addFormDataPart("user", connectionInfo.getUsername())
+                    .addFormDataPart("pass", connectionInfo.getPassword())
+                    .addFormDataPart("type", "favorite")
+                    .addFormDataPart("fav", "true")
+                    .addFormDataPart("history", "false")
+                    .addFormDataPart("stream_type", streamType)
+                    .addFormDataPart("connectionId", connectionId)
+                    .addFormDataPart("stream_id", "favorite_" + streamId)
+                    .addFormDataPart("series_id", seriesId.equals("") ? "" : "favorite_" + seriesId)
+                    .addFormDataPart("operation", "")
+                    .addFormDataPart("id", "")
+                    .addFormDataPart("reqtype", (isVodFavourite ? !isFavouriteAdd : !isSeriesFavourite) ? "del" : "add")
                     .build();
             return body;
 

@@ -14,16 +14,20 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
-import androidx.leanback.transition.u1820u1834u182f;
+import androidx.fragment.app.FragmentActivity;
+import androidx.leanback.transition.TransitionHelper;
+import androidx.leanback.widget.BaseGridView;
 import androidx.leanback.widget.VerticalGridView;
-import androidx.leanback.widget.u1830u1837u1818;
-import androidx.lifecycle.u182du182fu1819;
+import androidx.lifecycle.ViewModelProviders;
 
 import com.ixsalin.iptv.android.database.AppDatabase;
 import com.ixsalin.iptv.android.models.BaseModel;
 import com.ixsalin.iptv.android.models.ConnectionInfoModel;
 import com.ixsalin.iptv.android.models.LiveCategoryModel;
+import com.ixsalin.iptv.android.models.MediaType;
 import com.ixsalin.iptv.android.models.MenuModel;
 import com.ixsalin.iptv.android.models.SeriesCategoryModel;
 import com.ixsalin.iptv.android.models.VodCategoryModel;
@@ -33,43 +37,40 @@ import com.vivid.purple.pro.R;
 import io.nn.neun.BackgroundTask;
 import io.nn.neun.BrowserViewModel;
 import io.nn.neun.CategoryAdapter;
-import io.nn.neun.ConstructorMarker;
-import io.nn.neun.HostActivity;
-import io.nn.neun.MaybeNull;
-import io.nn.neun.MediaType;
-import io.nn.neun.NeverNull;
-import io.nn.neun.NullChecks;
-import io.nn.neun.Refs;
 import io.nn.neun.ViewModelFactory;
 
 import java.util.ArrayList;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
 
 @SuppressLint("RestrictedApi")
 public final class CategoryAddFragment extends DialogFragment {
 
     public final long categoryId;
-    @NeverNull
+    @NonNull
     public final MediaType mediaType;
-    @NeverNull
+    @NonNull
     public final ConnectionInfoModel connectionInfo;
     public static final int UI_STYLE_DEFAULT = 2;
-    @NeverNull
+    @NonNull
     public static final Companion COMPANION = new Companion(null);
-    @NeverNull
+    @NonNull
     public static final String UI_STYLE_KEY = "uiStyle";
     public static final int UI_STYLE_FIRST = 0;
     public static final int UI_STYLE_SECOND = 1;
     public int subStyle;
 
-    @NeverNull
+    @NonNull
     public static final String TAG = "CategoryAddFragment";
-    @MaybeNull
+    @Nullable
     public String param1Value;
-    @MaybeNull
+    @Nullable
     public String param2Value;
-    @NeverNull
+    @NonNull
     public static final String ARG_PARAM1 = "param1";
-    @NeverNull
+    @NonNull
     public static final String ARG_PARAM2 = "param2";
     public Context mContext;
     public BrowserViewModel mBrowserViewModel;
@@ -81,19 +82,19 @@ public final class CategoryAddFragment extends DialogFragment {
         return -1;
     }
 
-    @MaybeNull
+    @Nullable
     public CategoryAdapter adapter;
 
-    @MaybeNull
+    @Nullable
     public VerticalGridView gridView;
-    @MaybeNull
+    @Nullable
     public ContextThemeWrapper themeWrapper;
 
     @Override
-    public void onCreate(@MaybeNull Bundle bundle) {
+    public void onCreate(@Nullable Bundle bundle) {
         super.onCreate(bundle);
         Context ctx = requireContext();
-        NullChecks.checkExpressionNotNull(ctx, "requireContext(...)");
+        Intrinsics.checkNotNullExpressionValue(ctx, "requireContext(...)");
         setContext(ctx);
         // Both params stay null when no arguments bundle was supplied.
         if (getArguments() != null) {
@@ -104,15 +105,15 @@ public final class CategoryAddFragment extends DialogFragment {
     }
 
     @Override
-    @NeverNull
-    public Dialog onCreateDialog(@MaybeNull Bundle savedInstanceState) {
+    @NonNull
+    public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
         Dialog fragDialog = super.onCreateDialog(savedInstanceState);
-        NullChecks.checkExpressionNotNull(fragDialog, "onCreateDialog(...)");
+        Intrinsics.checkNotNullExpressionValue(fragDialog, "onCreateDialog(...)");
         // Feature 1 is Window.FEATURE_NO_TITLE. It must be requested before the dialog content is
         // set, which is why it happens here right after creation.
         fragDialog.requestWindowFeature(1);
         Window window = fragDialog.getWindow();
-        NullChecks.checkNotNull(window);
+        Intrinsics.checkNotNull(window);
         window.getAttributes().windowAnimations = R.style.WindowsAnimation;
         return fragDialog;
     }
@@ -121,22 +122,22 @@ public final class CategoryAddFragment extends DialogFragment {
      * The constructor takes arguments directly, so these fields are not restored from a bundle
      * when the fragment is recreated.
      */
-    public CategoryAddFragment(long categoryId, @NeverNull MediaType mediaType, @NeverNull ConnectionInfoModel connectionInfoModel) {
+    public CategoryAddFragment(long categoryId, @NonNull MediaType mediaType, @NonNull ConnectionInfoModel connectionInfoModel) {
         super();
-        NullChecks.checkParameterNotNull(mediaType, "mediaType");
-        NullChecks.checkParameterNotNull(connectionInfoModel, "connectionInfoModel");
+        Intrinsics.checkNotNullParameter(mediaType, "mediaType");
+        Intrinsics.checkNotNullParameter(connectionInfoModel, "connectionInfoModel");
         this.categoryId = categoryId;
         this.mediaType = mediaType;
         this.connectionInfo = connectionInfoModel;
     }
 
     @Override
-    @MaybeNull
+    @Nullable
     public View onCreateView(
-        @NeverNull LayoutInflater inflater,
-        @MaybeNull ViewGroup container,
-        @MaybeNull Bundle bundle) {
-        NullChecks.checkParameterNotNull(inflater, "inflater");
+        @NonNull LayoutInflater inflater,
+        @Nullable ViewGroup container,
+        @Nullable Bundle bundle) {
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         String v = "onCreateView: ";
         Log.e(TAG, v);
         return inflater.inflate(R.layout.fragment_menu_add_remove, container, false);
@@ -157,16 +158,16 @@ public final class CategoryAddFragment extends DialogFragment {
             // dialog spans the full window height.
             resId = -1;
             Window window = dialog.getWindow();
-            NullChecks.checkNotNull(window);
+            Intrinsics.checkNotNull(window);
             window.setLayout(width, resId);
             Window window2 = dialog.getWindow();
-            NullChecks.checkNotNull(window2);
+            Intrinsics.checkNotNull(window2);
             // 8388693 is Gravity.BOTTOM | Gravity.END (80 | 8388613), docking the dialog to the
             // bottom end edge.
             window2.setGravity(8388693);
 
             Window window3 = dialog.getWindow();
-            NullChecks.checkNotNull(window3);
+            Intrinsics.checkNotNull(window3);
             WindowManager.LayoutParams layoutParams = window3.getAttributes();
             // Half-strength dim behind the dialog. It only takes effect once the attributes are
             // written back with setAttributes below.
@@ -182,17 +183,17 @@ public final class CategoryAddFragment extends DialogFragment {
     }
 
     @Override
-    public void onViewCreated(@NeverNull View view, @MaybeNull Bundle bundle) {
+    public void onViewCreated(@NonNull View view, @Nullable Bundle bundle) {
         try {
-            NullChecks.checkParameterNotNull(view, "view");
+            Intrinsics.checkNotNullParameter(view, "view");
             super.onViewCreated(view, bundle);
 
-            HostActivity activity = getActivity();
+            FragmentActivity activity = getActivity();
             if (activity != null) {
-                BrowserViewModel viewModel = (BrowserViewModel) u182du182fu1819.ᠧᠢᠬ(
+                BrowserViewModel viewModel = (BrowserViewModel) ViewModelProviders.of(
                     activity,
                     ViewModelFactory.Companion.getInstance(activity)
-                ).ᠠᠴᠯ(BrowserViewModel.class);
+                ).get(BrowserViewModel.class);
                 if (viewModel != null) {
                     this.mBrowserViewModel = viewModel;
                     TextView txtTitleLabel = (TextView) view.findViewById(R.id.txtTitleLabel);
@@ -203,11 +204,11 @@ public final class CategoryAddFragment extends DialogFragment {
                         verticalGridView.setNumColumns(1);
                     }
                     int spacingValue = 10;
-                    u1830u1837u1818 horizontalGridView = this.gridView;
+                    BaseGridView horizontalGridView = this.gridView;
                     if (horizontalGridView != null) {
                         horizontalGridView.setHorizontalSpacing(spacingValue);
                     }
-                    u1830u1837u1818 verticalGridView2 = this.gridView;
+                    BaseGridView verticalGridView2 = this.gridView;
                     if (verticalGridView2 != null) {
                         verticalGridView2.setVerticalSpacing(spacingValue);
                     }
@@ -215,13 +216,13 @@ public final class CategoryAddFragment extends DialogFragment {
                     // The list sits in a holder so the background task and the click callback
                     // share the same list instance. Both read it through the holder after the task
                     // fills it.
-                    final Refs.ObjectHolder<ArrayList<BaseModel>> menuList = new Refs.ObjectHolder<>();
+                    final Ref.ObjectRef<ArrayList<BaseModel>> menuList = new Ref.ObjectRef<>();
                     menuList.element = new ArrayList<>();
 
                     new BackgroundTask<Void, Void>() {
-                        @MaybeNull @Override
-                        public Void doInBackground(@NeverNull Void... params) {
-                            NullChecks.checkParameterNotNull(params, "params");
+                        @Nullable @Override
+                        public Void doInBackground(@NonNull Void... params) {
+                            Intrinsics.checkNotNullParameter(params, "params");
 
                             // Only VOD, CHANNEL and SHOW load rows. Any other media type leaves
                             // the list empty, and the adapter is then built with no items.
@@ -240,7 +241,7 @@ public final class CategoryAddFragment extends DialogFragment {
                         }
 
                         @Override
-                        public void onPostExecute(@MaybeNull Void result) {
+                        public void onPostExecute(@Nullable Void result) {
                             super.onPostExecute(result);
 
                             // The adapter is created only after the background load finishes, so
@@ -281,9 +282,9 @@ public final class CategoryAddFragment extends DialogFragment {
      */
     public final void processItem(final BaseModel baseModel, int position) {
         new BackgroundTask<Void, Void>() {
-            @MaybeNull @Override
-            public Void doInBackground(@NeverNull Void... params) {
-                NullChecks.checkParameterNotNull(params, "params");
+            @Nullable @Override
+            public Void doInBackground(@NonNull Void... params) {
+                Intrinsics.checkNotNullParameter(params, "params");
 
                 MenuModel menuModel = new MenuModel();
                 menuModel.setMediaType(mediaType);
@@ -315,7 +316,7 @@ public final class CategoryAddFragment extends DialogFragment {
             }
 
             @Override
-            public void onPostExecute(@MaybeNull Void result) {
+            public void onPostExecute(@Nullable Void result) {
                 super.onPostExecute(result);
 
                 // Unlike saveMenuItem, this does not check whether mBrowserViewModel was set. It
@@ -329,23 +330,23 @@ public final class CategoryAddFragment extends DialogFragment {
 
     public final void saveMenuItem(final MenuModel menuModel) {
         new BackgroundTask<Void, Void>() {
-            @MaybeNull @Override
-            public Void doInBackground(@NeverNull Void... params) {
-                NullChecks.checkParameterNotNull(params, "params");
+            @Nullable @Override
+            public Void doInBackground(@NonNull Void... params) {
+                Intrinsics.checkNotNullParameter(params, "params");
 
                 AppDatabase.getInstance(getAppContext()).insertMenu(menuModel);
                 return null;
             }
 
             @Override
-            public void onPostExecute(@MaybeNull Void result) {
+            public void onPostExecute(@Nullable Void result) {
                 super.onPostExecute(result);
 
                 // mBrowserViewModel stays unset if onViewCreated never found the view model. In
                 // that case this fails with an uninitialized-property error instead of a plain
                 // NullPointerException.
                 if (mBrowserViewModel == null) {
-                    NullChecks.throwUninitialized("mBrowserViewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("mBrowserViewModel");
                 }
                 mBrowserViewModel.reloadMenu();
             }
@@ -367,16 +368,16 @@ public final class CategoryAddFragment extends DialogFragment {
         switch (style) {
             case UI_STYLE_FIRST:
                 Log.e("CategoryAddFragment", "onProvideFragmentTransitions: .......3");
-                fade = u1820u1834u182f.ᠶᠣᠥ(8388613);
-                u1820u1834u182f.ᠺᠧᠵ(fade, R.id.guidedstep_background, true);
-                u1820u1834u182f.ᠺᠧᠵ(fade, R.id.guidedactions_sub_list_background, true);
+                fade = TransitionHelper.createFadeAndShortSlide(8388613);
+                TransitionHelper.exclude(fade, R.id.guidedstep_background, true);
+                TransitionHelper.exclude(fade, R.id.guidedactions_sub_list_background, true);
                 this.setEnterTransition(fade);
-                Object fade2 = u1820u1834u182f.ᠠ᠕ᠯ(3);
-                u1820u1834u182f.ᠺᠺ᠕(fade2, R.id.guidedactions_sub_list_background);
-                Object slide2 = u1820u1834u182f.ᠨᠧᠬ(false);
-                Object group = u1820u1834u182f.ᠤᠠᠶ(false);
-                u1820u1834u182f.ᠪ᠔ᠶ(group, fade2);
-                u1820u1834u182f.ᠪ᠔ᠶ(group, slide2);
+                Object fade2 = TransitionHelper.createFadeTransition(3);
+                TransitionHelper.include(fade2, R.id.guidedactions_sub_list_background);
+                Object slide2 = TransitionHelper.createChangeBounds(false);
+                Object group = TransitionHelper.createTransitionSet(false);
+                TransitionHelper.addTransition(group, fade2);
+                TransitionHelper.addTransition(group, slide2);
                 this.setSharedElementEnterTransition(group);
                 break;
             case UI_STYLE_SECOND:
@@ -385,21 +386,21 @@ public final class CategoryAddFragment extends DialogFragment {
                 // unless something else sets it.
                 if (this.subStyle == 0) {
                     Log.e("CategoryAddFragment", "onProvideFragmentTransitions: .......5");
-                    slide = u1820u1834u182f.ᠠ᠕ᠯ(3);
-                    u1820u1834u182f.ᠺᠺ᠕(slide, R.id.guidedstep_background);
-                    fade2 = u1820u1834u182f.ᠶᠣᠥ(8388615);
-                    u1820u1834u182f.ᠺᠺ᠕(fade2, R.id.content_fragment);
-                    u1820u1834u182f.ᠺᠺ᠕(fade2, R.id.action_fragment_root);
-                    Object enterSet = u1820u1834u182f.ᠤᠠᠶ(false);
-                    u1820u1834u182f.ᠪ᠔ᠶ(enterSet, slide);
-                    u1820u1834u182f.ᠪ᠔ᠶ(enterSet, fade2);
+                    slide = TransitionHelper.createFadeTransition(3);
+                    TransitionHelper.include(slide, R.id.guidedstep_background);
+                    fade2 = TransitionHelper.createFadeAndShortSlide(8388615);
+                    TransitionHelper.include(fade2, R.id.content_fragment);
+                    TransitionHelper.include(fade2, R.id.action_fragment_root);
+                    Object enterSet = TransitionHelper.createTransitionSet(false);
+                    TransitionHelper.addTransition(enterSet, slide);
+                    TransitionHelper.addTransition(enterSet, fade2);
                     this.setEnterTransition(enterSet);
                 } else {
                     Log.e("CategoryAddFragment", "onProvideFragmentTransitions: .......6");
-                    fade2 = u1820u1834u182f.ᠶᠣᠥ(80);
-                    u1820u1834u182f.ᠺᠺ᠕(fade2, R.id.guidedstep_background_view_root);
-                    group = u1820u1834u182f.ᠤᠠᠶ(false);
-                    u1820u1834u182f.ᠪ᠔ᠶ(group, fade2);
+                    fade2 = TransitionHelper.createFadeAndShortSlide(80);
+                    TransitionHelper.include(fade2, R.id.guidedstep_background_view_root);
+                    group = TransitionHelper.createTransitionSet(false);
+                    TransitionHelper.addTransition(group, fade2);
                     this.setEnterTransition(group);
                 }
                 this.setSharedElementEnterTransition(null);
@@ -413,9 +414,9 @@ public final class CategoryAddFragment extends DialogFragment {
 
         // The exit transition is set for every style, including UI_STYLE_DEFAULT and any unknown
         // value.
-        slide = u1820u1834u182f.ᠶᠣᠥ(8388611);
-        u1820u1834u182f.ᠺᠧᠵ(slide, R.id.guidedstep_background, true);
-        u1820u1834u182f.ᠺᠧᠵ(slide, R.id.guidedactions_sub_list_background, true);
+        slide = TransitionHelper.createFadeAndShortSlide(8388611);
+        TransitionHelper.exclude(slide, R.id.guidedstep_background, true);
+        TransitionHelper.exclude(slide, R.id.guidedactions_sub_list_background, true);
         this.setExitTransition(slide);
         Log.e("CategoryAddFragment", "onProvideFragmentTransitions: .......8");
     }
@@ -437,8 +438,8 @@ public final class CategoryAddFragment extends DialogFragment {
         return style;
     }
 
-    public final void setContext(@NeverNull Context context) {
-        NullChecks.checkParameterNotNull(context, "<set-?>");
+    public final void setContext(@NonNull Context context) {
+        Intrinsics.checkNotNullParameter(context, "<set-?>");
         this.mContext = context;
     }
 
@@ -446,32 +447,32 @@ public final class CategoryAddFragment extends DialogFragment {
      * The getter throws if it is called before onCreate has stored the context. Background tasks
      * depend on it, so they must only start after onCreate.
      */
-    @NeverNull
+    @NonNull
     public final Context getAppContext() {
         Context context = this.mContext;
 
         if (context == null) {
-            NullChecks.throwUninitialized("mContext");
+            Intrinsics.throwUninitializedPropertyAccessException("mContext");
         }
 
         return context;
 
     }
 
-    @MaybeNull
+    @Nullable
     public final CategoryAdapter getAdapter() {
         return this.adapter;
     }
 
-    public final void setAdapter(@MaybeNull CategoryAdapter adapter) {
+    public final void setAdapter(@Nullable CategoryAdapter adapter) {
         this.adapter = adapter;
     }
 
-    public final void setGridView(@MaybeNull VerticalGridView gridView) {
+    public final void setGridView(@Nullable VerticalGridView gridView) {
         this.gridView = gridView;
     }
 
-    @MaybeNull
+    @Nullable
     public final VerticalGridView getGridView() {
         return this.gridView;
     }
@@ -484,7 +485,7 @@ public final class CategoryAddFragment extends DialogFragment {
     public static final class Companion {
         public Companion() {}
 
-        public Companion(ConstructorMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

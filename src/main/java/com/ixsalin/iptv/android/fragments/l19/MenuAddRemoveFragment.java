@@ -209,7 +209,7 @@ public final class MenuAddRemoveFragment extends DialogFragment {
                 // Refreshing after the insert lets observers of the shared view model see the new
                 // menu. This relies on onViewCreated having set mBrowserViewModel before any item
                 // can be chosen.
-                mBrowserViewModel.refreshMenus();
+                mBrowserViewModel.reloadMenu();
             }
 
             @Override

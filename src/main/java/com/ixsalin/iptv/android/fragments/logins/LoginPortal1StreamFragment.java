@@ -12,6 +12,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
 import com.google.gson.Gson;
@@ -28,16 +29,12 @@ import com.ixsalin.iptv.android.models.XstreamUserInfoModel;
 import com.ixsalin.iptv.android.utils.UtilMethods;
 import com.vivid.purple.pro.R;
 
-import io.nn.neun.Nullable;
 import io.nn.neun.HttpRequester;
 import io.nn.neun.NetworkRequestTask;
 import io.nn.neun.AnalyticsTracker;
-import io.nn.neun.StringHelper;
 import io.nn.neun.RequestCallback;
 import io.nn.neun.SessionManager;
 import io.nn.neun.BackgroundTask;
-import io.nn.neun.HttpRequestBody;
-import io.nn.neun.FormRequestBody;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -49,6 +46,10 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import kotlin.text.StringsKt;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 public class LoginPortal1StreamFragment extends Fragment implements View.OnClickListener {
 
@@ -117,10 +118,10 @@ public class LoginPortal1StreamFragment extends Fragment implements View.OnClick
         }
 
         @Override
-        public HttpRequestBody buildRequestBody() {
+        public RequestBody getRequestBody() {
             // Sends the base server URL, not the auth endpoint, together with the plain
             // credentials.
-            return new FormRequestBody.Builder().method(FormRequestBody.METHOD_POST).add("userid", onlineUser.getUserId()).add("url", url).add("name", friendlyName).add("pwd", password).add("username", username).build();
+            return new MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("userid", onlineUser.getUserId()).addFormDataPart("url", url).addFormDataPart("name", friendlyName).addFormDataPart("pwd", password).addFormDataPart("username", username).build();
         }
 
         @Override
@@ -174,8 +175,8 @@ public class LoginPortal1StreamFragment extends Fragment implements View.OnClick
         }
 
         @Override
-        public HttpRequestBody buildRequestBody() {
-            return new FormRequestBody.Builder().method(FormRequestBody.METHOD_POST).add("username", username).add("password", password).build();
+        public RequestBody getRequestBody() {
+            return new MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("username", username).addFormDataPart("password", password).build();
         }
 
         @Override
@@ -202,7 +203,7 @@ public class LoginPortal1StreamFragment extends Fragment implements View.OnClick
                         // active.
                         if (expireDate != -1L && expireDate <= System.currentTimeMillis() / 1000L) {
                             errorMessage = playlistActivity.getString(R.string.str_error_account_no_longer_active);
-                        } else if (StringHelper.isBlank(authToken)) {
+                        } else if (StringsKt.isBlank(authToken)) {
                             errorMessage = playlistActivity.getString(R.string.str_error_account_no_longer_active);
                         } else {
                             oneStreamToken = authToken;
@@ -229,10 +230,10 @@ public class LoginPortal1StreamFragment extends Fragment implements View.OnClick
                             // default, every stored connection is updated first, before the new
                             // connection is saved as the default.
                             if (isMultiProfileAutoLogin(getRemoteConfig()) && getDefaultProfileSelector().isSelected()) {
-                                List<ConnectionInfoModel> connectionInfoModelList = AppDatabase.getDatabase(getPlaylistActivity()).getAll();
+                                List<ConnectionInfoModel> connectionInfoModelList = AppDatabase.getInstance(getPlaylistActivity()).getAll();
                                 if (connectionInfoModelList != null && !connectionInfoModelList.isEmpty()) {
                                     for (ConnectionInfoModel item : connectionInfoModelList) {
-                                        AppDatabase.getDatabase(getPlaylistActivity()).update(item, false);
+                                        AppDatabase.getInstance(getPlaylistActivity()).update(item, false);
                                     }
                                 }
                             }
@@ -240,8 +241,8 @@ public class LoginPortal1StreamFragment extends Fragment implements View.OnClick
                             // name and URL. The user-info row is then linked to that id, so this
                             // order must not change.
                             saveConnection();
-                            userInfo.setConnection_id(AppDatabase.getDatabase(getPlaylistActivity()).getIdByNameAndUrl(getFriendlyName(), getUrl()));
-                            AppDatabase.getDatabase(getPlaylistActivity()).insert(userInfo);
+                            userInfo.setConnection_id(AppDatabase.getInstance(getPlaylistActivity()).getIdByNameAndUrl(getFriendlyName(), getUrl()));
+                            AppDatabase.getInstance(getPlaylistActivity()).insert(userInfo);
                         }
                     } else {
                         // A response without auth_token is reported as an unknown error. A
@@ -354,7 +355,7 @@ public class LoginPortal1StreamFragment extends Fragment implements View.OnClick
 
             @Nullable
             @Override
-            public HttpRequestBody buildRequestBody() {
+            public RequestBody getRequestBody() {
                 return null;
             }
 
@@ -559,7 +560,7 @@ public class LoginPortal1StreamFragment extends Fragment implements View.OnClick
             public Void doInBackground(Void... params) {
                 // Database read kept off the main thread. The comparison happens in onPostExecute
                 // on the UI thread.
-                connections = AppDatabase.getDatabase(getPlaylistActivity()).getAll();
+                connections = AppDatabase.getInstance(getPlaylistActivity()).getAll();
                 return null;
             }
 
@@ -689,7 +690,7 @@ public class LoginPortal1StreamFragment extends Fragment implements View.OnClick
         // The default-profile flag is kept only when multi-profile auto login is enabled in the
         // remote config.
         connectionItem.setIs_default_login_profile((isMultiProfileAutoLogin(remoteConfig) && defaultProfileSelector.isSelected()));
-        AppDatabase.getDatabase(playlistActivity).save(connectionItem);
+        AppDatabase.getInstance(playlistActivity).save(connectionItem);
     }
 
     @SuppressLint("StaticFieldLeak")

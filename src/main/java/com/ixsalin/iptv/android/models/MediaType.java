@@ -1,0 +1,5 @@
+package com.ixsalin.iptv.android.models;
+
+public enum MediaType {
+    VOD, CHANNEL, SHOW
+}

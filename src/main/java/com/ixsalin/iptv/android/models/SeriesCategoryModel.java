@@ -1,0 +1,4 @@
+package com.ixsalin.iptv.android.models;
+
+public class SeriesCategoryModel extends VodCategoryModel {
+}
