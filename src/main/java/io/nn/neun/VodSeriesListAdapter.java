@@ -134,10 +134,16 @@ public class VodSeriesListAdapter extends  RecyclerView.Adapter<RecyclerView.Vie
             String title = "", description = "", icon = "";
             boolean isFav = false;
             boolean parentalControl = false;
-            // Only SeriesModel and Episodes fill the card. Any other model, VodModel included, is
-            // drawn with an empty title, empty description and empty icon, and its favourite and
-            // lock icons are hidden.
-            if (item instanceof SeriesModel) {
+            // Movies, series and episodes fill the card. Any other model is drawn with an empty
+            // title, empty description and empty icon, and its favourite and lock icons are hidden.
+            if (item instanceof VodModel) {
+                VodModel vodModel = (VodModel) item;
+                title = vodModel.getName();
+                description = vodModel.getCategory_name();
+                icon = vodModel.getStream_icon();
+                isFav = vodModel.isFavourite();
+                parentalControl = vodModel.isParental_control();
+            } else if (item instanceof SeriesModel) {
                 Log.e(TAG, "onBindViewHolder: called SeriesModel " );
                 SeriesModel seriesModel = (SeriesModel) item;
                 title = seriesModel.getName();
