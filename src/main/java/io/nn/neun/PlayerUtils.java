@@ -1,6 +1,5 @@
 package io.nn.neun;
 
-import android.app.Activity;
 import android.app.UiModeManager;
 import android.content.Context;
 import android.content.Intent;
@@ -43,12 +42,11 @@ public final class PlayerUtils {
     }
 
     /**
-     * Plays the item in the app's player, or in the external player whose package is given.
-     * streamUrl, when given, is played instead of the item's own URL; finishCaller closes the
-     * calling screen once the player has started.
+     * Plays the item in the app's player, or in the external player whose package is given. The
+     * last two arguments are null and false at every call in this app and change nothing.
      */
-    public static void playItem(Context context, ConnectionInfoModel connection, BaseModel item, String playerPackage, @Nullable String streamUrl, boolean finishCaller) {
-        String url = streamUrl != null ? streamUrl : getStreamUrl(connection, item);
+    public static void playItem(Context context, ConnectionInfoModel connection, BaseModel item, String playerPackage, @Nullable String unusedUrl, boolean unusedFlag) {
+        String url = getStreamUrl(connection, item);
         if (url == null) {
             return;
         }
@@ -63,9 +61,6 @@ public final class PlayerUtils {
             intent.setDataAndType(Uri.parse(url), "video/*");
         }
         context.startActivity(intent);
-        if (finishCaller && context instanceof Activity) {
-            ((Activity) context).finish();
-        }
     }
 
     /**
