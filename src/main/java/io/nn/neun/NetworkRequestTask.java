@@ -164,6 +164,7 @@ public class NetworkRequestTask extends BackgroundTask<Object, Object> {
                     errorLog = "doInBackground: error code:2";
                 }
             } else {
+                response.close();
                 this.resultCode = 0;
                 this.errorCode = 0;
                 errorLog = "doInBackground: error code:0";

@@ -290,6 +290,7 @@ public class VodSeriesListAdapter2 extends RecyclerView.Adapter<RecyclerView.Vie
 
     public void setItems(List<BaseModel> mList) {
         items = mList;
+        originalItems = new ArrayList<>(mList);
         notifyDataSetChanged();
     }
 
@@ -300,8 +301,8 @@ public class VodSeriesListAdapter2 extends RecyclerView.Adapter<RecyclerView.Vie
             items.addAll(originalItems);
         } else {
             text = text.toLowerCase();
-            String title = null;
             for (BaseModel item : originalItems) {
+                String title = null;
                 if (item instanceof VodModel) {
                     title = ((VodModel) item).getName();
                 } else if (item instanceof SeriesModel) {

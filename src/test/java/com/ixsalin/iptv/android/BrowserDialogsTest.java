@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 import java.util.List;
@@ -35,6 +36,7 @@ import java.util.List;
 public class BrowserDialogsTest {
     private ConnectionInfoModel connection;
     private BrowserActivity activity;
+    private ActivityController<BrowserActivity> controller;
 
     @Before
     public void setUp() {
@@ -59,7 +61,8 @@ public class BrowserDialogsTest {
     private void start(ConnectionInfoModel playlist, String mediaType) {
         Intent intent = new Intent(TestSupport.context(), BrowserActivity.class)
                 .putExtra("connectionInfoModel", playlist).putExtra("media_type", mediaType);
-        activity = Robolectric.buildActivity(BrowserActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(BrowserActivity.class, intent).setup();
+        activity = controller.get();
         TestSupport.waitFor(() -> menuList().getAdapter() != null);
     }
 
@@ -74,6 +77,10 @@ public class BrowserDialogsTest {
     /** Opens the dialog with the button and returns its list once filled. */
     private RecyclerView openDialog(int button, String tag, String title) {
         activity.findViewById(button).performClick();
+        return shownDialog(tag, title);
+    }
+
+    private RecyclerView shownDialog(String tag, String title) {
         TestSupport.waitFor(() -> {
             DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag);
             return dialog != null && dialog.getView() != null && ((RecyclerView) dialog.getView().findViewById(R.id.recycler_sf)).getAdapter() != null;
@@ -116,6 +123,18 @@ public class BrowserDialogsTest {
         assertEquals(connection.uid, menu.connectionId);
         assertEquals("2", menu.liveMenu);
         assertTrue(menu.hidden);
+    }
+
+    @Test
+    public void theCategoryDialogComesBackWhenTheScreenIsRecreated() {
+        start(connection, "VOD");
+        openDialog(R.id.btn_add_category, CategoryAddFragment.TAG, activity.getString(R.string.select_category));
+        activity = controller.recreate().get();
+        RecyclerView categories = shownDialog(CategoryAddFragment.TAG, activity.getString(R.string.select_category));
+        assertEquals(Arrays.asList("Action", "Drama"), TestSupport.labels(categories));
+        TestSupport.click(categories, "Action");
+        waitForMenus(1);
+        assertEquals(connection.uid, TestSupport.db().getAllMenus().get(0).connectionId);
     }
 
     @Test

@@ -134,6 +134,18 @@ public class LoginTest {
     }
 
     @Test
+    public void anAnswerWithoutItsExpiryIsAnErrorAndSavesNothing() {
+        portal.server.createContext("/noexp/play/b2c/v1/auth", exchange -> PortalServer.answer(exchange, 200, "{\"auth_token\":\"token-x\"}"));
+        start();
+        fill("Home", "demo", "demo123", TestSupport.SERVER_URL + "/noexp");
+        login.loginButton.performClick();
+        waitForToast(activity.getString(R.string.str_error_unknown));
+        assertEquals(View.VISIBLE, login.loginButton.getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.fl_login_container).getVisibility());
+        assertTrue(connections().isEmpty());
+    }
+
+    @Test
     public void refusedLoginsToastTheirErrorAndBringTheButtonBack() {
         start();
         String[][] cases = {

@@ -176,6 +176,12 @@ public class MovieSeriesTest {
 
         list.searchInput.setText("MI");
         assertEquals(Arrays.asList("Mid"), titles());
+
+        SeriesModel other = new SeriesModel();
+        other.name = "Other";
+        list.adapter.setItems(new ArrayList<>(Arrays.asList(other)));
+        list.searchInput.setText("");
+        assertEquals(Arrays.asList("Other"), titles());
     }
 
     @Test

@@ -94,6 +94,16 @@ public class RefreshDnsTest {
     }
 
     @Test
+    public void anAnswerThatDoesNotDecodeIsAnErrorAndKeepsTheDnsList() throws Exception {
+        portal = TestSupport.startPortal(CONFIG, 0);
+        start();
+        refresh.performClick();
+        TestSupport.waitFor(() -> "Something went wrong".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(refresh.isClickable());
+        assertTrue(login.getRemoteConfig().dnsArray.isEmpty());
+    }
+
+    @Test
     public void aServerThatIsDownReenablesTheButton() {
         start();
         refresh.performClick();

@@ -48,11 +48,11 @@ import kotlin.jvm.internal.Ref;
 @SuppressLint("RestrictedApi")
 public final class CategoryAddFragment extends DialogFragment {
 
-    public final long categoryId;
+    public long categoryId;
     @NonNull
-    public final MediaType mediaType;
+    public MediaType mediaType;
     @NonNull
-    public final ConnectionInfoModel connectionInfo;
+    public ConnectionInfoModel connectionInfo;
     public static final int UI_STYLE_DEFAULT = 2;
     @NonNull
     public static final Companion COMPANION = new Companion(null);
@@ -101,6 +101,10 @@ public final class CategoryAddFragment extends DialogFragment {
             String string = requireArguments().getString(ARG_PARAM1);
             param1Value = string;
             param2Value = requireArguments().getString(ARG_PARAM2);
+            // A fragment recreated by the framework gets its fields back from the arguments.
+            categoryId = requireArguments().getLong("categoryId");
+            mediaType = (MediaType) requireArguments().getSerializable("mediaType");
+            connectionInfo = (ConnectionInfoModel) requireArguments().getSerializable("connectionInfoModel");
         }
     }
 
@@ -119,8 +123,8 @@ public final class CategoryAddFragment extends DialogFragment {
     }
 
     /**
-     * The constructor takes arguments directly, so these fields are not restored from a bundle
-     * when the fragment is recreated.
+     * The constructor also keeps its values in the arguments, so onCreate restores them when the
+     * framework recreates the fragment through the no-argument constructor.
      */
     public CategoryAddFragment(long categoryId, @NonNull MediaType mediaType, @NonNull ConnectionInfoModel connectionInfoModel) {
         super();
@@ -129,6 +133,15 @@ public final class CategoryAddFragment extends DialogFragment {
         this.categoryId = categoryId;
         this.mediaType = mediaType;
         this.connectionInfo = connectionInfoModel;
+        Bundle arguments = new Bundle();
+        arguments.putLong("categoryId", categoryId);
+        arguments.putSerializable("mediaType", mediaType);
+        arguments.putSerializable("connectionInfoModel", connectionInfoModel);
+        setArguments(arguments);
+    }
+
+    public CategoryAddFragment() {
+        super();
     }
 
     @Override

@@ -126,10 +126,10 @@ public class LoginPortal1StreamFragment extends Fragment implements View.OnClick
 
         @Override
         public void onResponse(String response) {
+            hasError = false;
             try {
                 JSONObject root = new JSONObject(response);
-                // error and status are parsed into fields but not read by onSuccess, which always
-                // reports success.
+                // An error flag set by the server makes onSuccess report the add as failed.
                 if (root.has("error")) {
                     hasError = root.getBoolean("error");
                 }
@@ -149,6 +149,10 @@ public class LoginPortal1StreamFragment extends Fragment implements View.OnClick
 
         @Override
         public void onSuccess() {
+            if (hasError) {
+                onError(status, 0);
+                return;
+            }
             Toast.makeText(playlistActivity, "Playlist added successfully.", Toast.LENGTH_SHORT).show();
             showPlaylistTab();
         }
@@ -245,13 +249,13 @@ public class LoginPortal1StreamFragment extends Fragment implements View.OnClick
                             AppDatabase.getInstance(getPlaylistActivity()).insert(userInfo);
                         }
                     } else {
-                        // A response without auth_token is reported as an unknown error. A
-                        // JSONException leaves errorMessage null, so onSuccess would then proceed
-                        // as if login succeeded.
+                        // A response without auth_token, like one that does not parse, is
+                        // reported as an unknown error.
                         errorMessage = playlistActivity.getString(R.string.str_error_unknown);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    errorMessage = playlistActivity.getString(R.string.str_error_unknown);
                 }
             }
         }
@@ -359,6 +363,9 @@ public class LoginPortal1StreamFragment extends Fragment implements View.OnClick
                 return null;
             }
 
+            // Set when the answer does not decode, so onSuccess reports the refresh as failed.
+            public boolean failed = false;
+
             @Override
             public void onResponse(@Nullable String response) {
                 if (getRemoteConfig() != null) {
@@ -406,6 +413,7 @@ public class LoginPortal1StreamFragment extends Fragment implements View.OnClick
 
                         } catch (Exception e) {
                             e.printStackTrace();
+                            failed = true;
                         }
                     }
                 }
@@ -426,6 +434,10 @@ public class LoginPortal1StreamFragment extends Fragment implements View.OnClick
 
             @Override
             public void onSuccess() {
+                if (failed) {
+                    onError(null, 0);
+                    return;
+                }
                 // When the fragment is detached this returns early, so the button stays disabled
                 // and the config is not persisted.
                 if (!isAdded()) return;
@@ -574,10 +586,8 @@ public class LoginPortal1StreamFragment extends Fragment implements View.OnClick
                     for (ConnectionInfoModel item : connections) {
                         names.add(item.getFriendly_name());
                     }
-                    // contains is exact-case, so the case-insensitive loop only runs after an
-                    // exact match is found. A name that differs only in case is therefore not
-                    // treated as a duplicate.
-                    if (names != null && !names.isEmpty() && names.contains(getNameInput().getText().toString())) {
+                    // A name that differs from a stored one only in case is a duplicate too.
+                    if (names != null && !names.isEmpty()) {
                         boolean exist = false;
                         for (String name : names) {
                             if (name.equalsIgnoreCase(getNameInput().getText().toString())) {
