@@ -66,7 +66,7 @@ public class NetworkRequestTask extends BackgroundTask<Object, Object> {
     public void onPostExecute(Object obj) {
         super.onPostExecute(obj);
         if (this.progressBar != null) {
-            this.progressBar.setVisibility(8);
+            this.progressBar.setVisibility(View.GONE);
         }
         if (this.listener != null) {
             if (this.resultCode == 1) {
@@ -84,7 +84,7 @@ public class NetworkRequestTask extends BackgroundTask<Object, Object> {
     public void onPreExecute() {
         super.onPreExecute();
         if (this.progressBar != null) {
-            this.progressBar.setVisibility(0);
+            this.progressBar.setVisibility(View.VISIBLE);
         }
         if (this.listener != null) {
             this.listener.onStart();
@@ -105,7 +105,7 @@ public class NetworkRequestTask extends BackgroundTask<Object, Object> {
         }
         Request.Builder requestBuilder = new Request.Builder();
         requestBuilder.url(this.requestUrl);
-        if (this.requestType == 11111) {
+        if (this.requestType == REQUEST_POST) {
             requestBuilder.post(this.requestBody);
         } else {
             requestBuilder.get();

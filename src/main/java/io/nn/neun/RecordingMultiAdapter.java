@@ -24,6 +24,7 @@ import androidx.leanback.widget.VerticalGridView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.ixsalin.iptv.android.activities.RecordingActivity;
 import com.ixsalin.iptv.android.activities.RemainderTVActivity;
 import com.ixsalin.iptv.android.database.AppDatabase;
 import com.ixsalin.iptv.android.models.BaseFakeModel;
@@ -134,7 +135,7 @@ public class RecordingMultiAdapter extends RecyclerView.Adapter {
 
             switch (itemViewType) {
 
-                case 99: {
+                case RecordingActivity.SECTION_CURRENT: {
                     // Currently running reminders
                     inflate(context, R.layout.layoutrecording, this);
                     dashboardContainer = findViewById(R.id.rcldashvoardvideos);
@@ -191,7 +192,7 @@ public class RecordingMultiAdapter extends RecyclerView.Adapter {
                     break;
                 }
 
-                case 100: {
+                case RecordingActivity.SECTION_TODAY: {
                     // Today's reminders
                     inflate(context, R.layout.layoutrecording, this);
                     dashboardContainer = findViewById(R.id.rcldashvoardvideos);
@@ -238,7 +239,7 @@ public class RecordingMultiAdapter extends RecyclerView.Adapter {
                     break;
                 }
 
-                case 101: {
+                case RecordingActivity.SECTION_TOMORROW: {
                     // Tomorrow's reminders
                     inflate(context, R.layout.layoutrecording, this);
                     titleView = findViewById(R.id.txtfreelable);
@@ -285,7 +286,7 @@ public class RecordingMultiAdapter extends RecyclerView.Adapter {
 
                 // Unlike the other sections, an empty future list shows no "no data" text. The
                 // title, count and list are hidden, and the title and count texts are never set.
-                case 102: {
+                case RecordingActivity.SECTION_FUTURE: {
                     // Future reminders; the whole section is hidden when there are none
                     inflate(context, R.layout.layoutrecording, this);
                     titleView = findViewById(R.id.txtfreelable);
@@ -331,7 +332,7 @@ public class RecordingMultiAdapter extends RecyclerView.Adapter {
                     }
                     break;
                 }
-                case 103: {
+                case RecordingActivity.SECTION_ENDED: {
                     // Already reminded and ended
                     inflate(context, R.layout.layoutrecording, this);
                     titleView = findViewById(R.id.txtfreelable);

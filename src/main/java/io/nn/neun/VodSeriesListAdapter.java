@@ -614,8 +614,8 @@ public class VodSeriesListAdapter extends  RecyclerView.Adapter<RecyclerView.Vie
     public final void syncCloudFavourite() {
         // call api to sync favourite to cloud
         String syncFavouriteUrl = remoteConfig.getCloud_recent_fav_url();
-        // 11111 is the request code passed to NetworkRequestTask; the reply goes to callback.
-        new NetworkRequestTask(context, 11111, syncFavouriteUrl, null, callback).execute();
+        // The reply goes to callback.
+        new NetworkRequestTask(context, NetworkRequestTask.REQUEST_POST, syncFavouriteUrl, null, callback).execute();
     }
 
     @SuppressLint("StaticFieldLeak")

@@ -793,7 +793,7 @@ public class VodSeriesListAdapter2 extends RecyclerView.Adapter<RecyclerView.Vie
 
     public final void syncCloudFavourites() {
         String cloudSyncUrl = remoteConfig.getCloud_recent_fav_url();
-        new NetworkRequestTask(context, 11111, cloudSyncUrl, null, callback).execute();
+        new NetworkRequestTask(context, NetworkRequestTask.REQUEST_POST, cloudSyncUrl, null, callback).execute();
     }
 
     public final void resetFlags() {

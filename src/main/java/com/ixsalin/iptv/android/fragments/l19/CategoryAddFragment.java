@@ -7,6 +7,7 @@ import android.os.BaseBundle;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.ContextThemeWrapper;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -113,9 +114,9 @@ public final class CategoryAddFragment extends DialogFragment {
     public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
         Dialog fragDialog = super.onCreateDialog(savedInstanceState);
         Intrinsics.checkNotNullExpressionValue(fragDialog, "onCreateDialog(...)");
-        // Feature 1 is Window.FEATURE_NO_TITLE. It must be requested before the dialog content is
+        // FEATURE_NO_TITLE must be requested before the dialog content is
         // set, which is why it happens here right after creation.
-        fragDialog.requestWindowFeature(1);
+        fragDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         Window window = fragDialog.getWindow();
         Intrinsics.checkNotNull(window);
         window.getAttributes().windowAnimations = R.style.WindowsAnimation;
@@ -175,9 +176,8 @@ public final class CategoryAddFragment extends DialogFragment {
             window.setLayout(width, resId);
             Window window2 = dialog.getWindow();
             Intrinsics.checkNotNull(window2);
-            // 8388693 is Gravity.BOTTOM | Gravity.END (80 | 8388613), docking the dialog to the
-            // bottom end edge.
-            window2.setGravity(8388693);
+            // Docks the dialog to the bottom end edge.
+            window2.setGravity(Gravity.BOTTOM | Gravity.END);
 
             Window window3 = dialog.getWindow();
             Intrinsics.checkNotNull(window3);
@@ -381,11 +381,11 @@ public final class CategoryAddFragment extends DialogFragment {
         switch (style) {
             case UI_STYLE_FIRST:
                 Log.e("CategoryAddFragment", "onProvideFragmentTransitions: .......3");
-                fade = TransitionHelper.createFadeAndShortSlide(8388613);
+                fade = TransitionHelper.createFadeAndShortSlide(Gravity.END);
                 TransitionHelper.exclude(fade, R.id.guidedstep_background, true);
                 TransitionHelper.exclude(fade, R.id.guidedactions_sub_list_background, true);
                 this.setEnterTransition(fade);
-                Object fade2 = TransitionHelper.createFadeTransition(3);
+                Object fade2 = TransitionHelper.createFadeTransition(TransitionHelper.FADE_IN | TransitionHelper.FADE_OUT);
                 TransitionHelper.include(fade2, R.id.guidedactions_sub_list_background);
                 Object slide2 = TransitionHelper.createChangeBounds(false);
                 Object group = TransitionHelper.createTransitionSet(false);
@@ -399,9 +399,9 @@ public final class CategoryAddFragment extends DialogFragment {
                 // unless something else sets it.
                 if (this.subStyle == 0) {
                     Log.e("CategoryAddFragment", "onProvideFragmentTransitions: .......5");
-                    slide = TransitionHelper.createFadeTransition(3);
+                    slide = TransitionHelper.createFadeTransition(TransitionHelper.FADE_IN | TransitionHelper.FADE_OUT);
                     TransitionHelper.include(slide, R.id.guidedstep_background);
-                    fade2 = TransitionHelper.createFadeAndShortSlide(8388615);
+                    fade2 = TransitionHelper.createFadeAndShortSlide(Gravity.END | Gravity.START);
                     TransitionHelper.include(fade2, R.id.content_fragment);
                     TransitionHelper.include(fade2, R.id.action_fragment_root);
                     Object enterSet = TransitionHelper.createTransitionSet(false);
@@ -410,7 +410,7 @@ public final class CategoryAddFragment extends DialogFragment {
                     this.setEnterTransition(enterSet);
                 } else {
                     Log.e("CategoryAddFragment", "onProvideFragmentTransitions: .......6");
-                    fade2 = TransitionHelper.createFadeAndShortSlide(80);
+                    fade2 = TransitionHelper.createFadeAndShortSlide(Gravity.BOTTOM);
                     TransitionHelper.include(fade2, R.id.guidedstep_background_view_root);
                     group = TransitionHelper.createTransitionSet(false);
                     TransitionHelper.addTransition(group, fade2);
@@ -427,7 +427,7 @@ public final class CategoryAddFragment extends DialogFragment {
 
         // The exit transition is set for every style, including UI_STYLE_DEFAULT and any unknown
         // value.
-        slide = TransitionHelper.createFadeAndShortSlide(8388611);
+        slide = TransitionHelper.createFadeAndShortSlide(Gravity.START);
         TransitionHelper.exclude(slide, R.id.guidedstep_background, true);
         TransitionHelper.exclude(slide, R.id.guidedactions_sub_list_background, true);
         this.setExitTransition(slide);

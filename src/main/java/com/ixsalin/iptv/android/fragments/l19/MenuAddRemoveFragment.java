@@ -6,6 +6,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.ContextThemeWrapper;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -114,10 +115,10 @@ public final class MenuAddRemoveFragment extends DialogFragment {
             int screenWidth = UtilMethods.getScreenWidth(getContext());
             Window window = dialog.getWindow();
             // 35% of the screen width, full height, docked to the bottom end
-            window.setLayout(screenWidth * 35 / 100, -1);
-            // 8388693 combines Gravity.BOTTOM and Gravity.END, so in right-to-left layouts the
+            window.setLayout(screenWidth * 35 / 100, WindowManager.LayoutParams.MATCH_PARENT);
+            // In right-to-left layouts Gravity.END is the left edge, so the
             // dialog sits on the left.
-            window.setGravity(8388693);
+            window.setGravity(Gravity.BOTTOM | Gravity.END);
             WindowManager.LayoutParams attributes = window.getAttributes();
             attributes.dimAmount = 0.5F;
             window.setAttributes(attributes);
@@ -241,10 +242,9 @@ public final class MenuAddRemoveFragment extends DialogFragment {
                 Log.e(TAG, "onProvideFragmentTransitions: .......4");
                 if (transitionStyle == 0) {
                     Log.e(TAG, "onProvideFragmentTransitions: .......5");
-                    // 3 is Fade.IN | Fade.OUT, so the fade plays both ways.
-                    Object fade = TransitionHelper.createFadeTransition(3);
+                    Object fade = TransitionHelper.createFadeTransition(TransitionHelper.FADE_IN | TransitionHelper.FADE_OUT);
                     TransitionHelper.include(fade, R.id.guidedstep_background);
-                    Object slide = TransitionHelper.createFadeAndShortSlide(8388615);
+                    Object slide = TransitionHelper.createFadeAndShortSlide(Gravity.END | Gravity.START);
                     TransitionHelper.include(slide, R.id.content_fragment);
                     TransitionHelper.include(slide, R.id.action_fragment_root);
                     Object enterTransition = TransitionHelper.createTransitionSet(false);
@@ -253,8 +253,8 @@ public final class MenuAddRemoveFragment extends DialogFragment {
                     setEnterTransition(enterTransition);
                 } else {
                     Log.e(TAG, "onProvideFragmentTransitions: .......6");
-                    // 80 is Gravity.BOTTOM, so the background root slides in from below.
-                    Object slide = TransitionHelper.createFadeAndShortSlide(80);
+                    // The background root slides in from below.
+                    Object slide = TransitionHelper.createFadeAndShortSlide(Gravity.BOTTOM);
                     TransitionHelper.include(slide, R.id.guidedstep_background_view_root);
                     Object enterTransition = TransitionHelper.createTransitionSet(false);
                     TransitionHelper.addTransition(enterTransition, slide);
@@ -264,13 +264,13 @@ public final class MenuAddRemoveFragment extends DialogFragment {
             }
         } else {
             Log.e(TAG, "onProvideFragmentTransitions: .......3");
-            // 8388613 is Gravity.END. The excluded backgrounds are left out here and animated by
+            // The excluded backgrounds are left out here and animated by
             // the shared-element fade below.
-            Object enterTransition = TransitionHelper.createFadeAndShortSlide(8388613);
+            Object enterTransition = TransitionHelper.createFadeAndShortSlide(Gravity.END);
             TransitionHelper.exclude(enterTransition, R.id.guidedstep_background, true);
             TransitionHelper.exclude(enterTransition, R.id.guidedactions_sub_list_background, true);
             setEnterTransition(enterTransition);
-            Object fade = TransitionHelper.createFadeTransition(3);
+            Object fade = TransitionHelper.createFadeTransition(TransitionHelper.FADE_IN | TransitionHelper.FADE_OUT);
             TransitionHelper.include(fade, R.id.guidedactions_sub_list_background);
             Object changeBounds = TransitionHelper.createChangeBounds(false);
             Object sharedElementTransition = TransitionHelper.createTransitionSet(false);
@@ -278,9 +278,9 @@ public final class MenuAddRemoveFragment extends DialogFragment {
             TransitionHelper.addTransition(sharedElementTransition, changeBounds);
             setSharedElementEnterTransition(sharedElementTransition);
         }
-        // 8388611 is Gravity.START. The exit transition is set for every style, with the same two
+        // The exit transition is set for every style, with the same two
         // backgrounds excluded.
-        Object exitTransition = TransitionHelper.createFadeAndShortSlide(8388611);
+        Object exitTransition = TransitionHelper.createFadeAndShortSlide(Gravity.START);
         TransitionHelper.exclude(exitTransition, R.id.guidedstep_background, true);
         TransitionHelper.exclude(exitTransition, R.id.guidedactions_sub_list_background, true);
         setExitTransition(exitTransition);

@@ -281,7 +281,7 @@ public class LoginPortal1StreamFragment extends Fragment implements View.OnClick
                         showPlaylistTab();
                     } else {
                         UtilMethods.logDebug("online123_add_xstream", String.valueOf(getPlaylistActivity().onlineAddXstream.getOnlineAddXstreamList()));
-                        new NetworkRequestTask(getPlaylistActivity(), 11111, getPlaylistActivity().onlineAddXstream.getOnlineAddXstreamList(), null, addToOnlineCallback).execute();
+                        new NetworkRequestTask(getPlaylistActivity(), NetworkRequestTask.REQUEST_POST, getPlaylistActivity().onlineAddXstream.getOnlineAddXstreamList(), null, addToOnlineCallback).execute();
                     }
             } else {
                 loginButton.setVisibility(View.VISIBLE);
@@ -465,7 +465,7 @@ public class LoginPortal1StreamFragment extends Fragment implements View.OnClick
         // The flag is set before the tab switch so the activity can tell this switch was
         // requested.
         playlistActivity.playlistTabRequested = true;
-        playlistActivity.selectTab(2);
+        playlistActivity.selectTab(PlaylistLoginActivity.TAB_PLAYLISTS);
     }
 
     public final void initViews(View root) {
@@ -675,7 +675,7 @@ public class LoginPortal1StreamFragment extends Fragment implements View.OnClick
                 }
                 UtilMethods.logDebug("auth1234_", auth_url);
                 authUrl = auth_url;
-                new NetworkRequestTask(getPlaylistActivity(), 11111, auth_url, null, getAuthCallback()).execute();
+                new NetworkRequestTask(getPlaylistActivity(), NetworkRequestTask.REQUEST_POST, auth_url, null, getAuthCallback()).execute();
             }
         }.execute();
     }
