@@ -27,7 +27,7 @@ public final class FragmentBinding implements ViewBinding {
 
     @NonNull
     public static FragmentBinding bind(@NonNull View view) {
-        TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.txtTitleLabel);
+        TextView textView = ViewBindings.findChildViewById(view, R.id.txtTitleLabel);
         if (textView != null) {
             return new FragmentBinding((LinearLayout) view, textView);
         }

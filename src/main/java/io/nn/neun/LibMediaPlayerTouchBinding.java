@@ -42,14 +42,14 @@ public final class LibMediaPlayerTouchBinding implements ViewBinding {
     @NonNull
     public static LibMediaPlayerTouchBinding bind(@NonNull View view) {
         int i = R.id.adjustIcon;
-        ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.adjustIcon);
+        ImageView imageView = ViewBindings.findChildViewById(view, R.id.adjustIcon);
         if (imageView != null) {
             i = R.id.adjustProgressBar;
-            ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(view, R.id.adjustProgressBar);
+            ProgressBar progressBar = ViewBindings.findChildViewById(view, R.id.adjustProgressBar);
             if (progressBar != null) {
                 FrameLayout frameLayout = (FrameLayout) view;
                 i = R.id.llAdjustIndicatorWrapper;
-                LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.llAdjustIndicatorWrapper);
+                LinearLayout linearLayout = ViewBindings.findChildViewById(view, R.id.llAdjustIndicatorWrapper);
                 if (linearLayout != null) {
                     return new LibMediaPlayerTouchBinding(frameLayout, imageView, progressBar, frameLayout, linearLayout);
                 }

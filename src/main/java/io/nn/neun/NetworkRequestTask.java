@@ -120,7 +120,7 @@ public class NetworkRequestTask extends BackgroundTask<Object, Object> {
         }
         requestBuilder.addHeader("Connection", "keep-alive");
         Request request = requestBuilder.build();
-        ArrayList connectionSpecs = new ArrayList();
+        ArrayList<ConnectionSpec> connectionSpecs = new ArrayList<>();
         ConnectionSpec defaultSpec = ConnectionSpec.MODERN_TLS;
         connectionSpecs.add(new ConnectionSpec.Builder(defaultSpec).supportsTlsExtensions(true).tlsVersions(TlsVersion.TLS_1_2, TlsVersion.TLS_1_1, TlsVersion.TLS_1_0).cipherSuites(CipherSuite.TLS_ECDHE_ECDSA_WITH_AES_128_GCM_SHA256, CipherSuite.TLS_ECDHE_RSA_WITH_AES_128_GCM_SHA256, CipherSuite.TLS_DHE_RSA_WITH_AES_128_GCM_SHA256, CipherSuite.TLS_ECDHE_RSA_WITH_AES_256_GCM_SHA384, CipherSuite.TLS_RSA_WITH_AES_128_GCM_SHA256, CipherSuite.TLS_RSA_WITH_AES_128_CBC_SHA).build());
         connectionSpecs.addAll(Arrays.asList(defaultSpec, ConnectionSpec.CLEARTEXT));
@@ -128,7 +128,7 @@ public class NetworkRequestTask extends BackgroundTask<Object, Object> {
             HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
             loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.NONE);
             Response response = new OkHttpClient.Builder().hostnameVerifier(new HostnameVerifier() {
-                @Override // javax.net.ssl.HostnameVerifier
+                @Override
                 public boolean verify(String hostname, SSLSession session) {
                     return HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session);
                 }

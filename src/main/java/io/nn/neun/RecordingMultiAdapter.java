@@ -96,16 +96,8 @@ public class RecordingMultiAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int listPosition) {
-        // Each section view fills itself when it is created
-        ReminderItemView itemView = (ReminderItemView) holder.itemView;
         Log.e(TAG, "onBindViewHolder: listPosition" + listPosition);
         // Binding does no work for any type. The content was fixed when the view was created.
-        if (holder.getItemViewType() != 333) {
-            holder.getItemViewType();
-        }
-    }
-    public static List getCurrentReminders(RecordingMultiAdapter recordingAdapter) {
-        return recordingAdapter.currentReminders;
     }
 
     @Override
@@ -143,31 +135,27 @@ public class RecordingMultiAdapter extends RecyclerView.Adapter {
                     countView = findViewById(R.id.txthowmuch);
                     reminderRecycler = findViewById(R.id.recyclerView);
                     noDataView = findViewById(R.id.text_no_data);
-                    countView.setText(getCurrentReminders(RecordingMultiAdapter.this).size() + context.getResources().getString(R.string.reminders));
+                    countView.setText(currentReminders.size() + context.getResources().getString(R.string.reminders));
                     titleView.setText(context.getResources().getString(R.string.currently_running_reminder));
 
                     // This guard decides only between showing the list and the empty text. The
                     // count above has already been written from the same list.
-                    if (getCurrentReminders(RecordingMultiAdapter.this) != null && !getCurrentReminders(RecordingMultiAdapter.this).isEmpty()) {
+                    if (currentReminders != null && !currentReminders.isEmpty()) {
                         noDataView.setVisibility(View.GONE);
                         reminderRecycler.setVisibility(View.VISIBLE);
 
-                        adapter = new ChannelAdapter(context, getCurrentReminders(RecordingMultiAdapter.this), new ChannelAdapter.OnItemBindListener() {
+                        adapter = new ChannelAdapter(context, currentReminders, new ChannelAdapter.OnItemBindListener() {
                             @Override
                             public void onItemLongClick(RecyclerView.ViewHolder holder, int position) {
-                                LiveChannelModelforsc reminder = (LiveChannelModelforsc) getCurrentReminders(RecordingMultiAdapter.this).get(position);
-                                View anchorView = ((ChannelAdapter.ChannelViewHolder) holder).itemView;
+                                View anchorView = holder.itemView;
                                 if (anchorView != null) {
-                                    // getOuter() is used because a plain "this" inside the
-                                    // listener would refer to the anonymous listener, not to the
-                                    // adapter.
-                                    showPopupMenu(anchorView, getCurrentReminders(getOuter()), position, adapter);
+                                    showPopupMenu(anchorView, currentReminders, position, adapter);
                                 }
                             }
 
                             @Override
                             public void onItemClick(RecyclerView.ViewHolder holder, int position) {
-                                playChannel(getCurrentReminders(getOuter()), holder, position);
+                                playChannel(currentReminders, holder, position);
                             }
                         });
                         // Keeps the focused row index up to date as the user moves through the
@@ -210,8 +198,7 @@ public class RecordingMultiAdapter extends RecyclerView.Adapter {
                         adapter = new ChannelAdapter(context, todayReminders, new ChannelAdapter.OnItemBindListener() {
                             @Override
                             public void onItemLongClick(RecyclerView.ViewHolder holder, int position) {
-                                LiveChannelModelforsc reminder = todayReminders.get(position);
-                                View anchorView = ((ChannelAdapter.ChannelViewHolder) holder).itemView;
+                                View anchorView = holder.itemView;
                                 if (anchorView != null) {
                                     showPopupMenu(anchorView, todayReminders, position, adapter);
                                 }
@@ -255,8 +242,7 @@ public class RecordingMultiAdapter extends RecyclerView.Adapter {
                         adapter = new ChannelAdapter(context, tomorrowReminders, new ChannelAdapter.OnItemBindListener() {
                             @Override
                             public void onItemLongClick(RecyclerView.ViewHolder holder, int position) {
-                                LiveChannelModelforsc reminder = tomorrowReminders.get(position);
-                                View anchorView = ((ChannelAdapter.ChannelViewHolder) holder).itemView;
+                                View anchorView = holder.itemView;
                                 if (anchorView != null) {
                                     showPopupMenu(anchorView, tomorrowReminders, position, adapter);
                                 }
@@ -303,8 +289,7 @@ public class RecordingMultiAdapter extends RecyclerView.Adapter {
                         adapter = new ChannelAdapter(context, futureReminders, new ChannelAdapter.OnItemBindListener() {
                             @Override
                             public void onItemLongClick(RecyclerView.ViewHolder holder, int position) {
-                                LiveChannelModelforsc reminder = futureReminders.get(position);
-                                View anchorView = ((ChannelAdapter.ChannelViewHolder) holder).itemView;
+                                View anchorView = holder.itemView;
                                 if (anchorView != null) {
                                     showPopupMenu(anchorView, futureReminders, position, adapter);
                                 }
@@ -348,8 +333,7 @@ public class RecordingMultiAdapter extends RecyclerView.Adapter {
                         adapter = new ChannelAdapter(context, endedReminders, new ChannelAdapter.OnItemBindListener() {
                             @Override
                             public void onItemLongClick(RecyclerView.ViewHolder holder, int position) {
-                                LiveChannelModelforsc reminder = endedReminders.get(position);
-                                View anchorView = ((ChannelAdapter.ChannelViewHolder) holder).itemView;
+                                View anchorView = holder.itemView;
                                 if (anchorView != null) {
                                     showPopupMenu(anchorView, endedReminders, position, adapter);
                                 }
@@ -523,16 +507,8 @@ public class RecordingMultiAdapter extends RecyclerView.Adapter {
                     if (listener != null) {
                         listener.onReminderChanged();
                     }
-                    mReminders.size();
                 }
             });
-        }
-
-        /**
-         * Gives the anonymous listeners a reference to the enclosing adapter.
-         */
-        private RecordingMultiAdapter getOuter() {
-            return RecordingMultiAdapter.this;
         }
 
     }

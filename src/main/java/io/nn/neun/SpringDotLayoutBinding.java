@@ -27,7 +27,7 @@ public final class SpringDotLayoutBinding implements ViewBinding {
 
     @NonNull
     public static SpringDotLayoutBinding bind(@NonNull View view) {
-        ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.spring_dot);
+        ImageView imageView = ViewBindings.findChildViewById(view, R.id.spring_dot);
         if (imageView != null) {
             return new SpringDotLayoutBinding((RelativeLayout) view, imageView);
         }

@@ -424,11 +424,9 @@ public class VodSeriesListAdapter extends  RecyclerView.Adapter<RecyclerView.Vie
                 } else if (selectedItem.equals(context.getString(R.string.ongpressed_popup_movie_info)) ||
                         selectedItem.equals(context.getString(R.string.ongpressed_popup_series_info))) {
                     if (context instanceof MovieSeriesActivity) {
-                        MovieSeriesListFragment movieSeriesListFragment = new MovieSeriesListFragment();
-                        movieSeriesListFragment.openList(context, ((MovieSeriesActivity) context).playlistModel, items, position, streamExternalPackage);
+                        new MovieSeriesListFragment().openList(context, ((MovieSeriesActivity) context).playlistModel, items, position, streamExternalPackage);
                     } else if (context instanceof UniversalSearchHistoryLiveActivity) {
-                        MovieSeriesListFragment movieSeriesListFragment = new MovieSeriesListFragment();
-                        movieSeriesListFragment.openList(context, ((UniversalSearchHistoryLiveActivity) context).playlistModel, items, position, streamExternalPackage);                    }
+                        new MovieSeriesListFragment().openList(context, ((UniversalSearchHistoryLiveActivity) context).playlistModel, items, position, streamExternalPackage);                    }
 
                 } else if (selectedItem.equals(context.getString(R.string.str_remove_from_favourite))) {
                     updateFavourite("remove", item, holder, position);
@@ -713,8 +711,7 @@ public class VodSeriesListAdapter extends  RecyclerView.Adapter<RecyclerView.Vie
 
             @Override
             public Void doInBackground(Void... voids) {
-                AppDatabase db = AppDatabase.getInstance(context);
-                externalPlayers = db.getExternalPlayers();
+                externalPlayers = AppDatabase.getInstance(context).getExternalPlayers();
                 return null;
             }
         }.execute();

@@ -252,7 +252,7 @@ public class VodSeriesListAdapter2 extends RecyclerView.Adapter<RecyclerView.Vie
                         focusedView.setSelected(false);
                     }
                     if (b) {
-                        selectedTextView = ((ItemViewHolder) holder).titleText;
+                        selectedTextView = itemHolder.titleText;
                         selectedTextView.setSelected(true);
                         focusedView = itemHolder.itemView;
                         ViewCompat.setScaleX(focusedView, SCALE_FOCUSED);
@@ -334,9 +334,9 @@ public class VodSeriesListAdapter2 extends RecyclerView.Adapter<RecyclerView.Vie
         public ItemViewHolder(View view) {
             super(view);
 
-            titleText = (TextView) view.findViewById(R.id.text_name);
-            descriptionText = (TextView) view.findViewById(R.id.text_description);
-            bottomLayout = (LinearLayout) view.findViewById(R.id.linear_bottom);
+            titleText = view.findViewById(R.id.text_name);
+            descriptionText = view.findViewById(R.id.text_description);
+            bottomLayout = view.findViewById(R.id.linear_bottom);
             posterView = view.findViewById(R.id.media_image);
             vodFrame = view.findViewById(R.id.frame_vod);
             favouriteIcon = view.findViewById(R.id.img_favourite);
@@ -767,7 +767,7 @@ public class VodSeriesListAdapter2 extends RecyclerView.Adapter<RecyclerView.Vie
         @SuppressLint("StaticFieldLeak")
         @Override
         public RequestBody getRequestBody() {
-            RequestBody body = new MultipartBody.Builder()
+            return new MultipartBody.Builder()
                     .setType(MultipartBody.FORM)
                     .addFormDataPart("fbname", remoteConfig.getAbout_name())
                     .addFormDataPart("friendlyname", connectionInfo.getFriendly_name())
@@ -785,8 +785,6 @@ public class VodSeriesListAdapter2 extends RecyclerView.Adapter<RecyclerView.Vie
                     .addFormDataPart("id", "")
                     .addFormDataPart("reqtype", (isVodFavourite ? !isFavouriteAdd : !isSeriesFavourite) ? "del" : "add")
                     .build();
-            return body;
-
         }
     };
 

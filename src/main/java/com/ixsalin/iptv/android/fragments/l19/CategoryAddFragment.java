@@ -20,7 +20,6 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.leanback.transition.TransitionHelper;
-import androidx.leanback.widget.BaseGridView;
 import androidx.leanback.widget.VerticalGridView;
 import androidx.lifecycle.ViewModelProviders;
 
@@ -99,8 +98,7 @@ public final class CategoryAddFragment extends DialogFragment {
         setContext(ctx);
         // Both params stay null when no arguments bundle was supplied.
         if (getArguments() != null) {
-            String string = requireArguments().getString(ARG_PARAM1);
-            param1Value = string;
+            param1Value = requireArguments().getString(ARG_PARAM1);
             param2Value = requireArguments().getString(ARG_PARAM2);
             // A fragment recreated by the framework gets its fields back from the arguments.
             categoryId = requireArguments().getLong("categoryId");
@@ -152,46 +150,31 @@ public final class CategoryAddFragment extends DialogFragment {
         @Nullable ViewGroup container,
         @Nullable Bundle bundle) {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
-        String v = "onCreateView: ";
-        Log.e(TAG, v);
+        Log.e(TAG, "onCreateView: ");
         return inflater.inflate(R.layout.fragment_menu_add_remove, container, false);
     }
 
     @Override
     public void onStart() {
-        String v = "onStart: called";
         super.onStart();
-        Log.e(TAG, v);
+        Log.e(TAG, "onStart: called");
         Dialog dialog = getDialog();
         if (dialog != null) {
             // Dialog width is 35% of the screen width, e.g. a 1920 px wide screen gives 1920 * 35
             // / 100 = 672 px. Multiplying before dividing keeps integer precision.
-            int resId = 35;
-            int width = UtilMethods.getScreenWidth(getContext()) * resId / 100;
-            // Reused as the height argument: -1 is WindowManager.LayoutParams.MATCH_PARENT, so the
-            // dialog spans the full window height.
-            resId = -1;
+            int width = UtilMethods.getScreenWidth(getContext()) * 35 / 100;
             Window window = dialog.getWindow();
             Intrinsics.checkNotNull(window);
-            window.setLayout(width, resId);
-            Window window2 = dialog.getWindow();
-            Intrinsics.checkNotNull(window2);
+            // The dialog spans the full window height.
+            window.setLayout(width, WindowManager.LayoutParams.MATCH_PARENT);
             // Docks the dialog to the bottom end edge.
-            window2.setGravity(Gravity.BOTTOM | Gravity.END);
-
-            Window window3 = dialog.getWindow();
-            Intrinsics.checkNotNull(window3);
-            WindowManager.LayoutParams layoutParams = window3.getAttributes();
+            window.setGravity(Gravity.BOTTOM | Gravity.END);
+            WindowManager.LayoutParams layoutParams = window.getAttributes();
             // Half-strength dim behind the dialog. It only takes effect once the attributes are
             // written back with setAttributes below.
-            float dimAmount = 0.5F;
-            layoutParams.dimAmount = dimAmount;
-
-
-            window3.setAttributes(layoutParams);
-            window3.setWindowAnimations(R.style.WindowsAnimation);
-
-
+            layoutParams.dimAmount = 0.5F;
+            window.setAttributes(layoutParams);
+            window.setWindowAnimations(R.style.WindowsAnimation);
         }
     }
 
@@ -203,27 +186,20 @@ public final class CategoryAddFragment extends DialogFragment {
 
             FragmentActivity activity = getActivity();
             if (activity != null) {
-                BrowserViewModel viewModel = (BrowserViewModel) ViewModelProviders.of(
+                BrowserViewModel viewModel = ViewModelProviders.of(
                     activity,
                     ViewModelFactory.Companion.getInstance(activity)
                 ).get(BrowserViewModel.class);
                 if (viewModel != null) {
                     this.mBrowserViewModel = viewModel;
-                    TextView txtTitleLabel = (TextView) view.findViewById(R.id.txtTitleLabel);
+                    TextView txtTitleLabel = view.findViewById(R.id.txtTitleLabel);
                     txtTitleLabel.setText(getAppContext().getResources().getString(R.string.select_category));
-                    this.gridView = (VerticalGridView) view.findViewById(R.id.recycler_sf);
-                    VerticalGridView verticalGridView = this.gridView;
-                    if (verticalGridView != null) {
-                        verticalGridView.setNumColumns(1);
-                    }
+                    this.gridView = view.findViewById(R.id.recycler_sf);
                     int spacingValue = 10;
-                    BaseGridView horizontalGridView = this.gridView;
-                    if (horizontalGridView != null) {
-                        horizontalGridView.setHorizontalSpacing(spacingValue);
-                    }
-                    BaseGridView verticalGridView2 = this.gridView;
-                    if (verticalGridView2 != null) {
-                        verticalGridView2.setVerticalSpacing(spacingValue);
+                    if (this.gridView != null) {
+                        this.gridView.setNumColumns(1);
+                        this.gridView.setHorizontalSpacing(spacingValue);
+                        this.gridView.setVerticalSpacing(spacingValue);
                     }
 
                     // The list sits in a holder so the background task and the click callback

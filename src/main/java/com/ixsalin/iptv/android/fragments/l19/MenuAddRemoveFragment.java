@@ -73,8 +73,7 @@ public final class MenuAddRemoveFragment extends DialogFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Context context = requireContext();
-        setMContext(context);
+        setMContext(requireContext());
         // Both parameters stay null when the fragment was created without arguments. Those created
         // through newInstance always have a bundle, though either value may itself be null.
         if (getArguments() != null) {
@@ -143,15 +142,10 @@ public final class MenuAddRemoveFragment extends DialogFragment {
                     if (titleView != null) {
                         titleView.setText(getMContext().getResources().getString(R.string.select_menu));
                     }
-                    VerticalGridView gridView = (VerticalGridView) view.findViewById(R.id.recycler_sf);
-                    mGridView = gridView;
-                    if (gridView != null) {
-                        gridView.setNumColumns(1);
-                    }
+                    mGridView = view.findViewById(R.id.recycler_sf);
                     if (mGridView != null) {
+                        mGridView.setNumColumns(1);
                         mGridView.setHorizontalSpacing(10);
-                    }
-                    if (mGridView != null) {
                         mGridView.setVerticalSpacing(10);
                     }
                     final ArrayList<MenuModel> menus = new ArrayList<>();
@@ -177,7 +171,7 @@ public final class MenuAddRemoveFragment extends DialogFragment {
                                 mGridView.setAdapter(mMenusAdapter);
                             }
                         }
-                    }.execute(new Void[0]);
+                    }.execute();
                     return;
                 }
             }
@@ -219,7 +213,7 @@ public final class MenuAddRemoveFragment extends DialogFragment {
                 AppDatabase.getInstance(getMContext()).insertMenu(menu);
                 return null;
             }
-        }.execute(new Void[0]);
+        }.execute();
     }
 
     public final void applyTransitions() {

@@ -335,7 +335,7 @@ public class LoginPortal1StreamFragment extends Fragment implements View.OnClick
         if (root != null) {
             View refreshDns = root.findViewById(R.id.btnRefreshDns);
             // The click handler disables the button until the config request finishes.
-            refreshDns.findViewById(R.id.btnRefreshDns).setOnClickListener(v -> refreshDns(refreshDns, v));
+            refreshDns.setOnClickListener(v -> refreshDns(refreshDns, v));
         }
     }
 
@@ -380,8 +380,7 @@ public class LoginPortal1StreamFragment extends Fragment implements View.OnClick
                         try {
                             // the config payload is Base64-encoded enc_level times
                             for (int x = 0; x < enc_level; x++) {
-                                String decoded = new String(Base64.decode(response, Base64.DEFAULT), StandardCharsets.UTF_8);
-                                response = decoded;
+                                response = new String(Base64.decode(response, Base64.DEFAULT), StandardCharsets.UTF_8);
                             }
 
                             UtilMethods.logDebug("config123_ssss", response);
@@ -598,7 +597,7 @@ public class LoginPortal1StreamFragment extends Fragment implements View.OnClick
                         if (exist) {
                             getNameInput().setError(getPlaylistActivity().getString(R.string.already_playlist_exist_error));
                             getNameInput().requestFocus();
-                            Toast.makeText(getPlaylistActivity(), "" + getPlaylistActivity().getString(R.string.already_playlist_exist_error), Toast.LENGTH_LONG).show();
+                            Toast.makeText(getPlaylistActivity(), getPlaylistActivity().getString(R.string.already_playlist_exist_error), Toast.LENGTH_LONG).show();
                         } else {
                             authenticate();
                         }
@@ -638,9 +637,7 @@ public class LoginPortal1StreamFragment extends Fragment implements View.OnClick
             public Void doInBackground(Void... params) {
                 try {
                     // Runs off the main thread because resolving the URL may touch the network.
-                    URL Url = new URL(url);
-                    Url = LiveClassicFragment.resolveUrl(Url);
-                    url = Url.toString();
+                    url = LiveClassicFragment.resolveUrl(new URL(url)).toString();
                 } catch (Exception e) {
                     e.printStackTrace();
                     // If resolution throws, url falls back to the pre-resolution value captured
