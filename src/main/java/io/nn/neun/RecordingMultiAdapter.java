@@ -54,23 +54,23 @@ public class RecordingMultiAdapter extends RecyclerView.Adapter {
     public int screenHeight;
     public int screenWidth;
 
-    public RecordingMultiAdapter(ConnectionInfoModel connInfo,
+    public RecordingMultiAdapter(ConnectionInfoModel connectionInfo,
                                  ArrayList<BaseFakeModel> items,
-                                 List<LiveChannelModelforsc> finalMListforalready,
-                                 List<LiveChannelModelforsc> finalMListforfuture,
-                                 List<LiveChannelModelforsc> finalMListfortoday,
-                                 List<LiveChannelModelforsc> finalMListfortomorrow,
-                                 List<LiveChannelModelforsc> mlistCurrentreminders,
+                                 List<LiveChannelModelforsc> endedReminders,
+                                 List<LiveChannelModelforsc> futureReminders,
+                                 List<LiveChannelModelforsc> todayReminders,
+                                 List<LiveChannelModelforsc> tomorrowReminders,
+                                 List<LiveChannelModelforsc> currentReminders,
                                  Context context,
                                  ReminderChangeListener listener
     ) {
-        this.connectionInfo = connInfo;
+        this.connectionInfo = connectionInfo;
         this.items = items;
-        this.endedReminders = finalMListforalready;
-        this.futureReminders = finalMListforfuture;
-        this.todayReminders = finalMListfortoday;
-        this.tomorrowReminders = finalMListfortomorrow;
-        this.currentReminders = mlistCurrentreminders;
+        this.endedReminders = endedReminders;
+        this.futureReminders = futureReminders;
+        this.todayReminders = todayReminders;
+        this.tomorrowReminders = tomorrowReminders;
+        this.currentReminders = currentReminders;
         this.context = context;
         this.listener = listener;
         DisplayMetrics displayMetrics = new DisplayMetrics();
@@ -122,7 +122,7 @@ public class RecordingMultiAdapter extends RecyclerView.Adapter {
          * differ only in the list, title and empty-state handling. Long-pressing an entry opens
          * the delete popup, and only the current section (99) starts playback on click.
          */
-        public ReminderItemView(final RecordingMultiAdapter adapterPortraitVideoList, @NonNull final Context context, final int itemViewType) {
+        public ReminderItemView(final RecordingMultiAdapter recordingAdapter, @NonNull final Context context, final int itemViewType) {
             super(context);
 
             switch (itemViewType) {
@@ -370,7 +370,7 @@ public class RecordingMultiAdapter extends RecyclerView.Adapter {
          * The extra keys below must match what RemainderTVActivity reads. "all" selects no group
          * filter by name, and the holder argument is not used.
          */
-        public final void playChannel(List<LiveChannelModelforsc> mReminders, RecyclerView.ViewHolder holde, int position) {
+        public final void playChannel(List<LiveChannelModelforsc> mReminders, RecyclerView.ViewHolder holder, int position) {
             LiveChannelModelforsc selectedChannel = mReminders.get(position);
             Intent intent = new Intent(context, RemainderTVActivity.class);
             intent.putExtra("connectionInfoModel", connectionInfo);

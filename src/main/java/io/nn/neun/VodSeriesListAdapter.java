@@ -290,10 +290,10 @@ public class VodSeriesListAdapter extends  RecyclerView.Adapter<RecyclerView.Vie
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
 
         // Popup width from the dimension resources
-        int popupWidthDp = (int) context.getResources().getDimension(R.dimen.popup_dialog_width);
+        int popupWidth = (int) context.getResources().getDimension(R.dimen.popup_dialog_width);
 
         // Create the popup window with specified width and height
-        popupWindow = new PopupWindow(popupView, popupWidthDp, ViewGroup.LayoutParams.WRAP_CONTENT, true);
+        popupWindow = new PopupWindow(popupView, popupWidth, ViewGroup.LayoutParams.WRAP_CONTENT, true);
 
 
         // Prepare the list of menu items for the popup
@@ -359,9 +359,9 @@ public class VodSeriesListAdapter extends  RecyclerView.Adapter<RecyclerView.Vie
             }
 
             for (int i = 0; i < mExternalList.size(); i++) {
-                ExternalPlayerModel e = mExternalList.get(i);
-                if (!streamExternalPackage.equals(e.getPlayer_package_name()))
-                menuItems.add(e.getPlayer_package_name());
+                ExternalPlayerModel player = mExternalList.get(i);
+                if (!streamExternalPackage.equals(player.getPlayer_package_name()))
+                menuItems.add(player.getPlayer_package_name());
             }
         }
 

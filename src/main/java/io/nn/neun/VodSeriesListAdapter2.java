@@ -242,7 +242,7 @@ public class VodSeriesListAdapter2 extends RecyclerView.Adapter<RecyclerView.Vie
 
             itemHolder.itemView.setOnFocusChangeListener(new View.OnFocusChangeListener() {
                 @Override
-                public void onFocusChange(View view, boolean b) {
+                public void onFocusChange(View view, boolean hasFocus) {
                     if (selectedTextView != null) {
                         selectedTextView.setSelected(false);
                     }
@@ -251,7 +251,7 @@ public class VodSeriesListAdapter2 extends RecyclerView.Adapter<RecyclerView.Vie
                         ViewCompat.setScaleY(focusedView, SCALE_NORMAL);
                         focusedView.setSelected(false);
                     }
-                    if (b) {
+                    if (hasFocus) {
                         selectedTextView = itemHolder.titleText;
                         selectedTextView.setSelected(true);
                         focusedView = itemHolder.itemView;
@@ -268,7 +268,7 @@ public class VodSeriesListAdapter2 extends RecyclerView.Adapter<RecyclerView.Vie
     }
 
     @SuppressLint("StaticFieldLeak")
-    public final void loadExternalPlayersAndShowMenu(final View view, final ItemViewHolder holder, final BaseModel item, final int postion) {
+    public final void loadExternalPlayersAndShowMenu(final View view, final ItemViewHolder holder, final BaseModel item, final int position) {
         new BackgroundTask<Void, Void>() {
             public List<ExternalPlayerModel> externalPlayers;
 
@@ -281,7 +281,7 @@ public class VodSeriesListAdapter2 extends RecyclerView.Adapter<RecyclerView.Vie
             @Override
             public void onPostExecute(Void aVoid) {
                 super.onPostExecute(aVoid);
-                showPopupMenu(view, externalPlayers, holder, item, postion);
+                showPopupMenu(view, externalPlayers, holder, item, position);
             }
         }.execute();
     }

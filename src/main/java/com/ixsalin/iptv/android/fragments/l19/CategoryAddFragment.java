@@ -259,8 +259,8 @@ public final class CategoryAddFragment extends DialogFragment {
             // Reached when there is no host activity or the view model lookup returns null. The
             // failure is rethrown unchecked through sneakyThrow.
             throw new Exception("Invalid Activity");
-        } catch (final Throwable $ex) {
-            throw sneakyThrow($ex);
+        } catch (final Throwable throwable) {
+            throw sneakyThrow(throwable);
         }
     }
 
@@ -353,20 +353,20 @@ public final class CategoryAddFragment extends DialogFragment {
         // The transitions depend on the uiStyle argument. When there are no arguments, or the key
         // is absent, UI_STYLE_DEFAULT applies and no enter transitions are set.
         int style = getUiStyle();
-        Object fade;
+        Object enterTransition;
         switch (style) {
             case UI_STYLE_FIRST:
                 Log.e("CategoryAddFragment", "onProvideFragmentTransitions: .......3");
-                fade = TransitionHelper.createFadeAndShortSlide(Gravity.END);
-                TransitionHelper.exclude(fade, R.id.guidedstep_background, true);
-                TransitionHelper.exclude(fade, R.id.guidedactions_sub_list_background, true);
-                this.setEnterTransition(fade);
-                Object fade2 = TransitionHelper.createFadeTransition(TransitionHelper.FADE_IN | TransitionHelper.FADE_OUT);
-                TransitionHelper.include(fade2, R.id.guidedactions_sub_list_background);
-                Object slide2 = TransitionHelper.createChangeBounds(false);
+                enterTransition = TransitionHelper.createFadeAndShortSlide(Gravity.END);
+                TransitionHelper.exclude(enterTransition, R.id.guidedstep_background, true);
+                TransitionHelper.exclude(enterTransition, R.id.guidedactions_sub_list_background, true);
+                this.setEnterTransition(enterTransition);
+                Object fade = TransitionHelper.createFadeTransition(TransitionHelper.FADE_IN | TransitionHelper.FADE_OUT);
+                TransitionHelper.include(fade, R.id.guidedactions_sub_list_background);
+                Object changeBounds = TransitionHelper.createChangeBounds(false);
                 Object group = TransitionHelper.createTransitionSet(false);
-                TransitionHelper.addTransition(group, fade2);
-                TransitionHelper.addTransition(group, slide2);
+                TransitionHelper.addTransition(group, fade);
+                TransitionHelper.addTransition(group, changeBounds);
                 this.setSharedElementEnterTransition(group);
                 break;
             case UI_STYLE_SECOND:
@@ -375,21 +375,21 @@ public final class CategoryAddFragment extends DialogFragment {
                 // unless something else sets it.
                 if (this.subStyle == 0) {
                     Log.e("CategoryAddFragment", "onProvideFragmentTransitions: .......5");
-                    slide = TransitionHelper.createFadeTransition(TransitionHelper.FADE_IN | TransitionHelper.FADE_OUT);
-                    TransitionHelper.include(slide, R.id.guidedstep_background);
-                    fade2 = TransitionHelper.createFadeAndShortSlide(Gravity.END | Gravity.START);
-                    TransitionHelper.include(fade2, R.id.content_fragment);
-                    TransitionHelper.include(fade2, R.id.action_fragment_root);
+                    fade = TransitionHelper.createFadeTransition(TransitionHelper.FADE_IN | TransitionHelper.FADE_OUT);
+                    TransitionHelper.include(fade, R.id.guidedstep_background);
+                    slide = TransitionHelper.createFadeAndShortSlide(Gravity.END | Gravity.START);
+                    TransitionHelper.include(slide, R.id.content_fragment);
+                    TransitionHelper.include(slide, R.id.action_fragment_root);
                     Object enterSet = TransitionHelper.createTransitionSet(false);
+                    TransitionHelper.addTransition(enterSet, fade);
                     TransitionHelper.addTransition(enterSet, slide);
-                    TransitionHelper.addTransition(enterSet, fade2);
                     this.setEnterTransition(enterSet);
                 } else {
                     Log.e("CategoryAddFragment", "onProvideFragmentTransitions: .......6");
-                    fade2 = TransitionHelper.createFadeAndShortSlide(Gravity.BOTTOM);
-                    TransitionHelper.include(fade2, R.id.guidedstep_background_view_root);
+                    slide = TransitionHelper.createFadeAndShortSlide(Gravity.BOTTOM);
+                    TransitionHelper.include(slide, R.id.guidedstep_background_view_root);
                     group = TransitionHelper.createTransitionSet(false);
-                    TransitionHelper.addTransition(group, fade2);
+                    TransitionHelper.addTransition(group, slide);
                     this.setEnterTransition(group);
                 }
                 this.setSharedElementEnterTransition(null);

@@ -57,7 +57,7 @@ public final class MenuAddRemoveFragment extends DialogFragment {
     @Nullable
     public String param1;
     @Nullable
-    public FragmentBinding view;
+    public FragmentBinding binding;
     @Nullable
     public ContextThemeWrapper mThemeWrapper;
     @Nullable
@@ -97,9 +97,9 @@ public final class MenuAddRemoveFragment extends DialogFragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
             @Nullable Bundle savedInstanceState) {
         Log.e(TAG, "onCreateView: ");
-        // The binding is kept in the field named view and read through getBinding, which throws if
+        // The binding is read through getBinding, which throws if
         // it is accessed before inflation.
-        view = FragmentBinding.inflate(inflater, container, false);
+        binding = FragmentBinding.inflate(inflater, container, false);
         return getBinding().getRoot();
     }
 
@@ -165,8 +165,8 @@ public final class MenuAddRemoveFragment extends DialogFragment {
                             super.onPostExecute(result);
                             // The adapter is built only once the database read has finished. Until
                             // then the grid has no adapter and shows nothing. Choosing a menu in
-                            // the adapter triggers insertStuff.
-                            setMMenusAdapter(new MenusAdapter(getMContext(), menus, menu -> insertStuff(menu)));
+                            // the adapter triggers insertMenu.
+                            setMMenusAdapter(new MenusAdapter(getMContext(), menus, menu -> insertMenu(menu)));
                             if (mGridView != null) {
                                 mGridView.setAdapter(mMenusAdapter);
                             }
@@ -196,7 +196,7 @@ public final class MenuAddRemoveFragment extends DialogFragment {
         return arguments.getInt(ARG_UI_STYLE, UI_STYLE_2);
     }
 
-    public final void insertStuff(MenuModel menu) {
+    public final void insertMenu(MenuModel menu) {
         new BackgroundTask<Void, Void>() {
             @Override
             public void onPostExecute(@Nullable Void result) {
@@ -292,7 +292,7 @@ public final class MenuAddRemoveFragment extends DialogFragment {
 
     public final FragmentBinding getBinding() {
         // Throws NullPointerException when called before onCreateView has assigned the binding.
-        return Objects.requireNonNull(view);
+        return Objects.requireNonNull(binding);
     }
 
     public final void setMMenusAdapter(@Nullable MenusAdapter adapter) {

@@ -387,11 +387,11 @@ public class LoginPortal1StreamFragment extends Fragment implements View.OnClick
                             JSONObject jobj = new JSONObject(response);
 
                             if (jobj.has("app_dns")) {
-                                Object intervention = jobj.get("app_dns");
+                                Object appDns = jobj.get("app_dns");
                                 // app_dns replaces the DNS list only when it is a JSON array.
                                 // Entries without "url" are skipped, and a missing title or id
                                 // becomes an empty string.
-                                if (intervention instanceof JSONArray) {
+                                if (appDns instanceof JSONArray) {
                                     JSONArray itemArray = jobj.getJSONArray("app_dns");
 
                                     ArrayList<DnsModel> itemModelArrayList = new ArrayList<>();
