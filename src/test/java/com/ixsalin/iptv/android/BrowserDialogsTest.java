@@ -31,7 +31,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.Arrays;
 import java.util.List;
 
-/** J5 and J6: the menu and category dialogs of the browser screen. */
+/** The menu and category dialogs of the browser screen. */
 @RunWith(RobolectricTestRunner.class)
 public class BrowserDialogsTest {
     private ConnectionInfoModel connection;

@@ -39,7 +39,7 @@ import java.util.Map;
 
 import portal.PortalServer;
 
-/** J9: the watch history, its popup, remove from recent, favourites and locked playback. */
+/** The watch history, its popup, remove from recent, favourites and locked playback. */
 @RunWith(RobolectricTestRunner.class)
 public class HistoryTest {
     private ConnectionInfoModel connection;

@@ -28,7 +28,7 @@ import java.util.Map;
 
 import portal.PortalServer;
 
-/** J1-J3: the OneStream login from the launcher, the playlists tab and the online add. */
+/** The OneStream login from the launcher, the playlists tab and the online add. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
     private PortalServer portal;

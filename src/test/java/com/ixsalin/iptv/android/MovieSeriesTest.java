@@ -48,7 +48,7 @@ import java.util.Map;
 
 import portal.PortalServer;
 
-/** J7, J8, J10, J11: the movie and series grid, its popup, details, episodes, playback and cast. */
+/** The movie and series grid, its popup, details, episodes, playback and cast. */
 @RunWith(RobolectricTestRunner.class)
 public class MovieSeriesTest {
     private static final String MOVIE_URL = TestSupport.SERVER_URL + "/movie/demo/demo123/%s.mp4";

@@ -27,7 +27,7 @@ import java.util.List;
 
 import portal.PortalServer;
 
-/** J4: Refresh DNS on the login screen, against the config the stand-in server serves. */
+/** Refresh DNS on the login screen, against the config the stand-in server serves. */
 @RunWith(RobolectricTestRunner.class)
 public class RefreshDnsTest {
     private static final String CONFIG = "{\"app_dns\":[{\"dns_title\":\"Main\",\"url\":\"http://main.example\",\"dns_id\":\"1\"},"

@@ -36,7 +36,7 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 
-/** J12: the reminders screen, its sections, playing a running reminder and deleting one. */
+/** The reminders screen, its sections, playing a running reminder and deleting one. */
 @RunWith(RobolectricTestRunner.class)
 public class RemindersTest {
     private static final long HOUR = 3600_000L;
